@@ -1,0 +1,21 @@
+package com.a.a.b;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+@SuppressWarnings("serial")
+public class ReplaceableList extends ArrayList implements Serializable {
+	/**
+	 * Clearing first leaves exactly the given elements, in their order.
+	 */
+	public void replaceWith(ArrayList list) {
+		clear();
+		addAll(list);
+	}
+
+	public void replaceWith(Object[] list) {
+		clear();
+		for (Object o : list)
+			add(o);
+	}
+}

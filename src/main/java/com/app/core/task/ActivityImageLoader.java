@@ -1,0 +1,27 @@
+package com.app.core.task;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.app.core.util.FileNameEncoder;
+
+import sr.rs.tors.samac.R;
+
+public class ActivityImageLoader extends ImageLoaderTask {
+
+    public ActivityImageLoader(Activity activity, String url, ImageView bmImage) {
+        super(activity, url, bmImage);
+    }
+
+    @Override
+    protected int getPlaceholderResId() {
+        return R.drawable.list_item_image_placeholder;
+    }
+
+    @Override
+    public Bitmap decodeBitmap(String url) {
+        int ppi = FileNameEncoder.toPixels(this.context, 200);
+        return loadBitmap(url, ppi, ppi);
+    }
+}

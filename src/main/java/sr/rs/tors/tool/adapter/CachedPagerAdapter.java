@@ -1,0 +1,68 @@
+package sr.rs.tors.tool.adapter;
+
+import android.os.Bundle;
+import android.support.v4.a.ab;
+import android.support.v4.a.aj;
+import android.support.v4.a.as;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import sr.rs.tors.tool.ui.SliderPhotoFragment;
+import sr.rs.tors.tool.util.ImageTaskHolder;
+
+/**
+ * fragments holds only the pages that are currently instantiated, keyed by position; getFragment
+ * returns null for any other position.
+ */
+public class CachedPagerAdapter extends as {
+	SparseArray fragments = new SparseArray();
+
+	public CachedPagerAdapter(aj fm) {
+		super(fm);
+	}
+
+	// -2 marks every page as changed, so pages are recreated on refresh
+	@Override
+	public int a(Object object) {
+		return -2;
+	}
+
+	// Page fragment for the given position
+	@Override
+	public ab a(int position) {
+		int index = position;
+		Bundle arguments = new Bundle();
+		arguments.putInt("position", index);
+		// Only the position goes into the Bundle; unlike PhotoPagerAdapter, no URL is passed.
+		SliderPhotoFragment fragment = new SliderPhotoFragment();
+		fragment.g(arguments);
+		return fragment;
+	}
+
+	// Keeps a reference to each instantiated page
+	@Override
+	public Object a(ViewGroup container, int position) {
+		SliderPhotoFragment fragment = (SliderPhotoFragment) super
+				.a(container, position);
+		fragments.put(position, fragment);
+		return fragment;
+	}
+
+	// Drops the reference of a destroyed page
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		// After this, getFragment(position) returns null until the page is instantiated again.
+		fragments.remove(position);
+		super.a(container, position, object);
+	}
+
+	// Page count
+	@Override
+	public int b() {
+		return ImageTaskHolder.photoUrls.size();
+	}
+
+	public SliderPhotoFragment getFragment(int position) {
+		return (SliderPhotoFragment) fragments.get(position);
+	}
+}

@@ -1,0 +1,65 @@
+package sr.rs.tors.tool.ui;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.a.ab;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import sr.rs.tors.samac.R;
+import sr.rs.tors.tool.util.ImageLoadTask;
+
+/**
+ * Shows one photo. Position and URL are read from the arguments under the keys position and
+ * photoUrl.
+ */
+public class ImagePageFragment extends ab {
+
+	ImageView photoView;
+	public int position;
+	public String photoUrl = "";
+
+	/**
+	 * Subclasses may replace this before loading starts.
+	 */
+	protected int placeholderRes = R.drawable.samac_splash_logo;
+
+	// Inflates the photo layout
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.galleryphoto, null);
+
+		photoView = (ImageView) rootView.findViewById(R.id.galleryimage);
+
+		return rootView;
+	}
+
+	// Reads position and photo URL from the fragment arguments
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		position = h().getInt("position");
+		photoUrl = h().getString("photoUrl");
+	}
+
+	// Starts loading the photo into the view
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+
+		ImageLoadTask task = new ImageLoadTask(i(), photoUrl, photoView, placeholderRes);
+		// The shared thread pool lets several pages load their photos in parallel.
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+	}
+
+	// Saves position and photo URL
+	@Override
+	public void e(Bundle outState) {
+		outState.putInt("position", position);
+		outState.putString("photourl", photoUrl);
+		super.e(outState);
+	}
+}

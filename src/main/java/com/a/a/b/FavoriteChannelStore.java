@@ -14,6 +14,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Scanner;
+
+import org.json.JSONArray;
 
 /**
  * Keeps one JSON text per client id as a file in the app's private "data" directory.
@@ -75,6 +78,20 @@ public  class FavoriteChannelStore {
 		} catch (Exception e) {}	
 		
 	    return returnModel;		
+	}
+
+	/**
+	 * The saved JSON array as modelToLoad instances. Throws FileNotFoundException when nothing was
+	 * saved yet, and JSONException when the text is no array of objects.
+	 */
+	public ArrayList loadList(Class modelToLoad) throws Exception {
+		Scanner scanner = new Scanner(new File(this.context.getDir("data", this.context.MODE_PRIVATE), this.fileName), "UTF-8");
+		JSONArray array = new JSONArray(scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "");
+		scanner.close();
+		ArrayList list = new ArrayList();
+		for (int i = 0; i < array.length(); i++)
+			list.add(HttpJsonClient.parseModel(modelToLoad, this.context, array.getJSONObject(i).toString()));
+		return list;
 	}
 
 	public void saveModel(JsonModel savedModel) throws IOException {

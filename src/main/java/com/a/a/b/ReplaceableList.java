@@ -3,8 +3,8 @@ package com.a.a.b;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-@SuppressWarnings("serial")
-public class ReplaceableList extends ArrayList implements Serializable {
+@SuppressWarnings({ "serial", "unchecked" })
+public class ReplaceableList<E> extends ArrayList<E> implements Serializable {
 	/**
 	 * Clearing first leaves exactly the given elements, in their order.
 	 */
@@ -16,6 +16,6 @@ public class ReplaceableList extends ArrayList implements Serializable {
 	public void replaceWith(Object[] list) {
 		clear();
 		for (Object o : list)
-			add(o);
+			add((E) o);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.app.core.util.FileNameEncoder;
+import sr.rs.tors.tool.util.UiUtils;
 
 import sr.rs.tors.samac.R;
 
@@ -21,7 +21,7 @@ public class ActivityImageLoader extends ImageLoaderTask {
 
     @Override
     public Bitmap decodeBitmap(String url) {
-        int ppi = FileNameEncoder.toPixels(this.context, 200);
+        int ppi = UiUtils.toPixels(this.context, 200);
         return loadBitmap(url, ppi, ppi);
     }
 }

@@ -3,13 +3,13 @@ package com.app.core.task;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.app.core.util.FileNameEncoder;
+import sr.rs.tors.tool.util.UiUtils;
 
 import sr.rs.tors.samac.R;
 
@@ -19,7 +19,7 @@ public class CachedImageLoader extends ImageLoaderTask {
         super(activity, url, bmImage);
     }
 
-    public CachedImageLoader(ae activity, String url, ImageView container) {
+    public CachedImageLoader(FragmentActivity activity, String url, ImageView container) {
         super(activity, url, container);
     }
 
@@ -30,7 +30,7 @@ public class CachedImageLoader extends ImageLoaderTask {
 
     @Override
     public Bitmap decodeBitmap(String url) {
-        int ppi = FileNameEncoder.toPixels(this.context, 110);
+        int ppi = UiUtils.toPixels(this.context, 110);
         return loadBitmap(url, ppi, ppi);
     }
 
@@ -63,6 +63,6 @@ public class CachedImageLoader extends ImageLoaderTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchBitmapInBackground((Void[]) params);
+        return fetchBitmapInBackground();
     }
 }

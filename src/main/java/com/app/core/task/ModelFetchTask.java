@@ -2,7 +2,7 @@ package com.app.core.task;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import com.a.a.c.OfflineException;
 import com.a.a.c.PermissionException;
 import com.a.a.e.HttpJsonClient;
 import com.a.a.e.JsonModel;
-import com.app.core.util.SessionHolder;
+import com.a.a.f.SessionHolder;
 
 import sr.rs.tors.samac.R;
 
@@ -24,7 +24,7 @@ public class ModelFetchTask extends AsyncTask {
 
     ListResultListener arrayListener;
     ModelResultListener singleListener;
-    ae owner;
+    FragmentActivity owner;
     Class modelClass = null;
     String query;
     Context context;
@@ -32,7 +32,7 @@ public class ModelFetchTask extends AsyncTask {
     boolean cacheResult = false;
     FetchMode mode;
 
-    public ModelFetchTask(ae owner, Class cls, String query) {
+    public ModelFetchTask(FragmentActivity owner, Class cls, String query) {
         this.modelClass = cls;
         this.query = query;
         this.owner = owner;
@@ -43,7 +43,7 @@ public class ModelFetchTask extends AsyncTask {
         }
     }
 
-    public ModelFetchTask(ae owner, Class cls, String query, boolean isCacheEnabled) {
+    public ModelFetchTask(FragmentActivity owner, Class cls, String query, boolean isCacheEnabled) {
         this.modelClass = cls;
         this.query = query;
         this.owner = owner;
@@ -86,12 +86,12 @@ public class ModelFetchTask extends AsyncTask {
         Object result;
         try {
             result = mode == FetchMode.SingleModel ?
-                    (params == null ? HttpJsonClient.fetchSingle(modelClass, context, query) :
-                            HttpJsonClient.fetchSingleWithParams(modelClass, context, query, params))
+                    (params == null ? HttpJsonClient.fetchModel(modelClass, context, query) :
+                            HttpJsonClient.postModel(modelClass, context, query, params))
                     :
                     (params == null ? HttpJsonClient.fetchList(modelClass, context, query) :
-                            HttpJsonClient.fetchListWithParams(modelClass, context, query, params));
-        } catch (JSONException | ApiException | OfflineException | PermissionException | IllegalAccessException | IOException | HttpStatusException | InstantiationException e) {
+                            HttpJsonClient.fetchListPost(modelClass, context, query, params));
+        } catch (Exception e) {
             result = e;
         }
         return result;
@@ -102,7 +102,7 @@ public class ModelFetchTask extends AsyncTask {
         FavoriteChannelStore offlineStore = new FavoriteChannelStore(context, query);
         if (result instanceof OfflineException) {
             try {
-                deliverResultWithCache(offlineStore, offlineStore.loadModel(modelClass), false);
+                deliverResultWithCache(offlineStore, mode == FetchMode.SingleModel ? offlineStore.loadModel(modelClass) : offlineStore.loadList(modelClass), false);
             } catch (Exception e) {
                 if (owner != null) {
                     SessionHolder.showMessage(owner, "", owner.getString(R.string.no_connection), 6854168);

@@ -2,7 +2,7 @@ package sr.rs.tors.tool.activities;
 
 import android.view.View;
 
-import com.dataloader.core.util.SessionHolder;
+import com.a.a.f.SessionHolder;
 
 import sr.rs.tors.samac.R;
 

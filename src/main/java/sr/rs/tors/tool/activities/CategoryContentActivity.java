@@ -71,7 +71,7 @@ public class CategoryContentActivity extends BaseActivity implements
 
 //  Loads the content of the current category
 	private void loadCategories () {
-		new ModelFetchTask (this, SubCategoryResponse.class, UiUtils.formatString (ApiEndpoint.Categories, this.categoryId),
+		new ModelFetchTask (this, SubCategoryResponse.class, UiUtils.getString (ApiEndpoint.Categories, this.categoryId),
 				true).executeWithSingleListener (new CategoryContentCallback (this));
 	}
 
@@ -79,7 +79,7 @@ public class CategoryContentActivity extends BaseActivity implements
 	 * Loads the objects for subCategoryId, so that field must be set before the call.
 	 */
 	private void loadSubCategories() {
-		new ModelFetchTask (this, ObjectsResponse.class, UiUtils.formatString (ApiEndpoint.SubCategory, this.subCategoryId), true)
+		new ModelFetchTask (this, ObjectsResponse.class, UiUtils.getString (ApiEndpoint.SubCategory, this.subCategoryId), true)
 				.executeWithSingleListener (new CategoryContentLoadCallback (this));
 	}
 
@@ -177,9 +177,9 @@ public class CategoryContentActivity extends BaseActivity implements
 			mapIconUrl = savedInstanceState.getString ("mapIconUrl");
 			categoryId = savedInstanceState.getInt ("categoryId");
 			ArrayList cities = savedInstanceState.getParcelableArrayList ("cities");
-			ImageTaskHolder.cities.restore (cities);
+			ImageTaskHolder.cities.replaceWith (cities);
 			ArrayList languages = savedInstanceState.getParcelableArrayList ("languages");
-			ImageTaskHolder.languages.restore (languages);
+			ImageTaskHolder.languages.replaceWith (languages);
 		} else {
 			categoryId = this.getIntent ().getExtras ().getInt ("categoryId");
 			categoryName = this.getIntent ().getExtras ().getString ("categoryName");

@@ -38,30 +38,30 @@ class CategoryContentLoadCallback implements ModelResultListener {
 		for (TouristObject object : response.objects) {
 			CategoryItem item = new CategoryItem();
 			item.id = object.id;
-			item.imageUrl = object.mainImageUrl;
-			item.name = object.name;
+			item.image = object.mainImageUrl;
+			item.title = object.name;
 			item.description = object.description;
 			item.shortDescription = object.shortDescription;
 			item.type = ItemType.TouristObject;
-			item.image = activity.image;
+			item.mapIconUrl = activity.mapIconUrl;
 			itemMList.add(item);
 		}
 		for (Schedule sch : response.schedules) {
 			CategoryItem item = new CategoryItem();
-			item.name = sch.description;
-			item.description = sch.arrivals;
+			item.title = sch.name;
+			item.description = sch.description;
 			item.id = sch.id;
 			item.type = ItemType.Schedule;
-			item.image = activity.image;
+			item.mapIconUrl = activity.mapIconUrl;
 			itemMList.add(item);
 		}
 
-		ImageTaskHolder.taskH.replaceWith(itemMList);
+		ImageTaskHolder.categoryItems.replaceWith(itemMList);
 
-		activity.adapter = new CategoryAdapter(activity);
-		activity.categoryList.setAdapter(activity.adapter);
-		activity.rootView.findViewById(R.id.category_content_loading_layout).setVisibility(View.INVISIBLE);
-		activity.categoryList.setVisibility(View.VISIBLE);
+		activity.presenter = new CategoryAdapter(activity);
+		activity.contentList.setAdapter(activity.presenter);
+		activity.rootLayout.findViewById(R.id.category_content_loading_layout).setVisibility(View.INVISIBLE);
+		activity.contentList.setVisibility(View.VISIBLE);
 	}
 
 }

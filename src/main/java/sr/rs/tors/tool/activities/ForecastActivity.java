@@ -21,45 +21,46 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import sr.rs.tors.samac.R;
+import sr.rs.tors.tool.model.WeatherInfo;
 import sr.rs.tors.tool.util.UiUtils;
 
 /**
- * Shows the weather forecast. A loading layer is shown first, and contentLayout is built here but
+ * Shows the weather forecast. A loading layer is shown first, and forecastLayout is built here but
  * not attached. ForecastLoadTask runs once all views are found.
  */
 public class ForecastActivity extends BaseActivity {
 
-	TextView cityText;
-	TextView conditionText;
-	TextView temperatureText;
-	TextView humidityText;
-	TextView windText;
-	TextView dateText;
-	ImageView weatherIcon;
-	TextView dayLabel1;
-	TextView lowTemp1;
-	TextView highTemp1;
-	TextView dateLabel1;
-	TextView descriptionLabel1;
-	ImageView iconImage1;
-	TextView dayLabel2;
-	TextView lowTemp2;
-	TextView highTemp2;
-	TextView dateLabel2;
-	TextView descriptionLabel2;
-	ImageView iconImage2;
-	TextView dayLabel3;
-	TextView lowTemp3;
-	TextView highTemp3;
-	TextView dateLabel3;
-	TextView descriptionLabel3;
-	ImageView iconImage3;
-	TextView dayLabel4;
-	TextView lowTemp4;
-	TextView highTemp4;
-	TextView dateLabel4;
-	TextView descriptionLabel4;
-	ImageView iconImage4;
+	TextView cityNameView;
+	TextView descriptionView;
+	TextView temperatureView;
+	TextView humidityView;
+	TextView windView;
+	TextView dateView;
+	ImageView conditionIcon;
+	TextView day0Name;
+	TextView day0Low;
+	TextView day0High;
+	TextView day0Date;
+	TextView day0Description;
+	ImageView day0Icon;
+	TextView day1Name;
+	TextView day1Low;
+	TextView day1High;
+	TextView day1Date;
+	TextView day1Description;
+	ImageView day1Icon;
+	TextView day2Name;
+	TextView day2Low;
+	TextView day2High;
+	TextView day2Date;
+	TextView day2Description;
+	ImageView day2Icon;
+	TextView day3Name;
+	TextView day3Low;
+	TextView day3High;
+	TextView day3Date;
+	TextView day3Description;
+	ImageView day3Icon;
 
 	/**
 	 * Holds the time at which this activity object was created.
@@ -67,23 +68,28 @@ public class ForecastActivity extends BaseActivity {
 	Calendar calendar = Calendar.getInstance ();
 
 
-	Bitmap icon = null;
+	Bitmap image = null;
 	ArrayList items = new ArrayList();
-	ArrayList forecastItems = new ArrayList();
-	LinearLayout weatherLayout;
-	FrameLayout contentLayout;
+	ArrayList<WeatherInfo> forecasts = new ArrayList<WeatherInfo>();
+	LinearLayout forecastPanel;
+	FrameLayout forecastLayout;
 	private LinearLayout loadingLayout;
 
-	String forecastSource;
-	String forecastCity;
+	String weatherUrl;
+	String cityName;
 	String forecastRegion;
 	String forecastCountry;
-	String forecastSummary;
-	String forecastDate;
+	String description;
+	String date;
 	String forecastUpdated;
 	String forecastUnits;
 	String forecastTimeZone;
-	String[] conditionCodes;
+	String[] conditions;
+	String temperature;
+	String day;
+	String humidity;
+	String wind;
+	String link;
 
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
@@ -101,47 +107,47 @@ public class ForecastActivity extends BaseActivity {
 		container.addView (this.loadingLayout);
 		// Inflated without a parent and not added to container here. It stays off screen until
 		// something attaches it.
-		contentLayout = (FrameLayout) getLayoutInflater().inflate (R.layout.activity_forecast, null);
-		contentLayout.setLayoutParams(new ActionBar.LayoutParams (ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
+		forecastLayout = (FrameLayout) getLayoutInflater().inflate (R.layout.activity_forecast, null);
+		forecastLayout.setLayoutParams(new ActionBar.LayoutParams (ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
 		getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
 		getSupportActionBar ().setTitle (getString(R.string.forecast));
-		weatherIcon = (ImageView) contentLayout.findViewById(R.id.image_weather);
-		temperatureText = (TextView) contentLayout.findViewById(R.id.text_temp);
-		dateText = (TextView) contentLayout.findViewById(R.id.text_date);
-		conditionText = (TextView) contentLayout.findViewById(R.id.text_condition);
-		humidityText = (TextView) contentLayout.findViewById(R.id.text_humidity);
-		windText = (TextView) contentLayout.findViewById(R.id.text_wind);
-		cityText = (TextView) contentLayout.findViewById(R.id.text_city);
-		weatherLayout = (LinearLayout) contentLayout.findViewById(R.id.layout_weather);
+		conditionIcon = (ImageView) forecastLayout.findViewById(R.id.image_weather);
+		temperatureView = (TextView) forecastLayout.findViewById(R.id.text_temp);
+		dateView = (TextView) forecastLayout.findViewById(R.id.text_date);
+		descriptionView = (TextView) forecastLayout.findViewById(R.id.text_condition);
+		humidityView = (TextView) forecastLayout.findViewById(R.id.text_humidity);
+		windView = (TextView) forecastLayout.findViewById(R.id.text_wind);
+		cityNameView = (TextView) forecastLayout.findViewById(R.id.text_city);
+		forecastPanel = (LinearLayout) forecastLayout.findViewById(R.id.layout_weather);
 		// Hidden until forecast data fills it.
-		weatherLayout.setVisibility(View.GONE);
-		conditionCodes = getResources().getStringArray(R.array.condition_codes);
-		// Four day slots, each with day, low, high, date, description and icon views. The ids end
+		forecastPanel.setVisibility(View.GONE);
+		conditions = getResources().getStringArray(R.array.condition_codes);
+		// Four day slots, each with day, low, high, date, description and image views. The ids end
 		// in the slot number, 1 to 4.
-		dayLabel1 = (TextView) contentLayout.findViewById (R.id.text_day1);
-		lowTemp1 = (TextView) contentLayout.findViewById (R.id.text_low1);
-		highTemp1 = (TextView) contentLayout.findViewById (R.id.text_high1);
-		dateLabel1 = (TextView) contentLayout.findViewById (R.id.text_date1);
-		descriptionLabel1 = (TextView) contentLayout.findViewById (R.id.text_description1);
-		iconImage1 = (ImageView) contentLayout.findViewById (R.id.image_weather1);
-		dayLabel2 = (TextView) contentLayout.findViewById (R.id.text_day2);
-		lowTemp2 = (TextView) contentLayout.findViewById (R.id.text_low2);
-		highTemp2 = (TextView) contentLayout.findViewById (R.id.text_high2);
-		dateLabel2 = (TextView) contentLayout.findViewById (R.id.text_date2);
-		descriptionLabel2 = (TextView) contentLayout.findViewById (R.id.text_description2);
-		iconImage2 = (ImageView) contentLayout.findViewById (R.id.image_weather2);
-		dayLabel3 = (TextView) contentLayout.findViewById (R.id.text_day3);
-		lowTemp3 = (TextView) contentLayout.findViewById (R.id.text_low3);
-		highTemp3 = (TextView) contentLayout.findViewById (R.id.text_high3);
-		dateLabel3 = (TextView) contentLayout.findViewById (R.id.text_date3);
-		descriptionLabel3 = (TextView) contentLayout.findViewById (R.id.text_description3);
-		iconImage3 = (ImageView) contentLayout.findViewById (R.id.image_weather3);
-		dayLabel4 = (TextView) contentLayout.findViewById (R.id.text_day4);
-		lowTemp4 = (TextView) contentLayout.findViewById (R.id.text_low4);
-		highTemp4 = (TextView) contentLayout.findViewById (R.id.text_high4);
-		dateLabel4 = (TextView) contentLayout.findViewById (R.id.text_date4);
-		descriptionLabel4 = (TextView) contentLayout.findViewById (R.id.text_description4);
-		iconImage4 = (ImageView) contentLayout.findViewById (R.id.image_weather4);
+		day0Name = (TextView) forecastLayout.findViewById (R.id.text_day1);
+		day0Low = (TextView) forecastLayout.findViewById (R.id.text_low1);
+		day0High = (TextView) forecastLayout.findViewById (R.id.text_high1);
+		day0Date = (TextView) forecastLayout.findViewById (R.id.text_date1);
+		day0Description = (TextView) forecastLayout.findViewById (R.id.text_description1);
+		day0Icon = (ImageView) forecastLayout.findViewById (R.id.image_weather1);
+		day1Name = (TextView) forecastLayout.findViewById (R.id.text_day2);
+		day1Low = (TextView) forecastLayout.findViewById (R.id.text_low2);
+		day1High = (TextView) forecastLayout.findViewById (R.id.text_high2);
+		day1Date = (TextView) forecastLayout.findViewById (R.id.text_date2);
+		day1Description = (TextView) forecastLayout.findViewById (R.id.text_description2);
+		day1Icon = (ImageView) forecastLayout.findViewById (R.id.image_weather2);
+		day2Name = (TextView) forecastLayout.findViewById (R.id.text_day3);
+		day2Low = (TextView) forecastLayout.findViewById (R.id.text_low3);
+		day2High = (TextView) forecastLayout.findViewById (R.id.text_high3);
+		day2Date = (TextView) forecastLayout.findViewById (R.id.text_date3);
+		day2Description = (TextView) forecastLayout.findViewById (R.id.text_description3);
+		day2Icon = (ImageView) forecastLayout.findViewById (R.id.image_weather3);
+		day3Name = (TextView) forecastLayout.findViewById (R.id.text_day4);
+		day3Low = (TextView) forecastLayout.findViewById (R.id.text_low4);
+		day3High = (TextView) forecastLayout.findViewById (R.id.text_high4);
+		day3Date = (TextView) forecastLayout.findViewById (R.id.text_date4);
+		day3Description = (TextView) forecastLayout.findViewById (R.id.text_description4);
+		day3Icon = (ImageView) forecastLayout.findViewById (R.id.image_weather4);
 		// Started last, once every field the task may fill has been set.
 		new ForecastLoadTask (this).execute ();
 	}

@@ -61,7 +61,7 @@ public class ForecastLoadTask extends AsyncTask {
         activity.weatherUrl = "";
         activity.cityName = "";
         
-        for (City city : (Iterable<City>) ImageTaskHolder.taskD) {
+        for (City city : (Iterable<City>) ImageTaskHolder.cities) {
         		if (city.id == ImageTaskHolder.cityId) {
         			activity.weatherUrl = city.weatherUrl;
         			Log.d("XXX", activity.weatherUrl);
@@ -319,8 +319,8 @@ public class ForecastLoadTask extends AsyncTask {
 			activity.day3Description.setText(activity.conditions[48]);
 		}
         
-        activity.forecastHolder.removeAllViews();
-        activity.forecastHolder.addView(activity.forecastLayout);
+        activity.container.removeAllViews();
+        activity.container.addView(activity.forecastLayout);
     }
     
     @Override

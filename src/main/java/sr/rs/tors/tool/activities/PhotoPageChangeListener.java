@@ -1,8 +1,8 @@
 package sr.rs.tors.tool.activities;
 
-import android.support.v4.view.cj;
+import android.support.v4.view.ViewPager;
 
-class PhotoPageChangeListener implements cj {
+class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final PhotoActivity activity;
 
@@ -11,17 +11,18 @@ class PhotoPageChangeListener implements cj {
 	}
 
 	@Override
-	public void a(int position) {
-		activity.updateView();
-	}
-
-	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageSelected(int position) {
 		activity.currentPosition = position;
 		activity.updateView();
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+		activity.currentPosition = position;
+		activity.updateView();
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -51,7 +51,7 @@ class ScheduleResultCallback implements ModelResultListener {
         }
 
         // The shared list is filled before the adapter is created and attached.
-        ImageTaskHolder.scheduleEntries.setItems(arrayOfUsers);
+        ImageTaskHolder.scheduleEntries.replaceWith(arrayOfUsers);
         activity.adapter = new ArrivalsDeparturesAdapter(activity);
         activity.listView.setAdapter(activity.adapter);
         activity.findViewById(R.id.category_content_loading_layout).setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ class SearchResultsCallback implements ListResultListener {
 
     @Override
     public void onSuccess(final ArrayList result) {
-        ImageTaskHolder.searchResults.setItems(result);
+        ImageTaskHolder.searchResults.replaceWith(result);
         activity.adapter = new CategoryContentAdapter(activity, result);
         activity.listView.setAdapter(activity.adapter);
         activity.rootView.findViewById(R.id.category_content_loading_layout).setVisibility(View.INVISIBLE);

@@ -2,7 +2,7 @@ package sr.rs.tors.tool.activities;
 
 import com.app.core.task.ModelResultListener;
 import com.a.a.e.JsonModel;
-import com.network.client.session.SessionHolder;
+import com.a.a.f.SessionHolder;
 
 import sr.rs.tors.tool.model.ConfigResponse;
 import sr.rs.tors.tool.model.city.City;
@@ -34,9 +34,9 @@ class SplashDataCallback implements ModelResultListener {
     }
 
     public void applyStartupData(final ConfigResponse response) {
-        ImageTaskHolder.cities.setItems(response.config.cities);
-        ImageTaskHolder.languages.setItems(response.config.languages);
-        SessionHolder.session = response.config.session;
+        ImageTaskHolder.cities.replaceWith(response.config.cities);
+        ImageTaskHolder.languages.replaceWith(response.config.languages);
+        SessionHolder.sessionId = response.config.sessionId;
         // The saved city is read first. A config with exactly one city overrides it, and with zero
         // cities the saved value stays.
         ImageTaskHolder.cityId = AppPreferences.getCity(activity);

@@ -13,7 +13,7 @@ import sr.rs.tors.tool.model.CategoryItem;
 import sr.rs.tors.tool.model.ObjectsResponse;
 import sr.rs.tors.tool.model.data.Schedule;
 import sr.rs.tors.tool.model.data.TouristObject;
-import sr.rs.tors.tool.ui.adapters.subcategory.SubCategoryAdapter;
+import sr.rs.tors.tool.category.adapter.CategoryContentAdapter;
 import sr.rs.tors.tool.util.ImageTaskHolder;
 
 /**
@@ -49,10 +49,10 @@ class SubCategoryResultCallback implements ModelResultListener {
             CategoryItem item = new CategoryItem();
 
             item.id = object.id;
-            item.location = object.location;
-            item.name = object.name;
+            item.location = object.address;
+            item.title = object.name;
             item.description = object.description;
-            item.image = object.image;
+            item.image = object.mainImageUrl;
             item.type = ItemType.TouristObject;
             item.category = activity.category;
             arrayOfUsers.add(item);
@@ -62,7 +62,7 @@ class SubCategoryResultCallback implements ModelResultListener {
             CategoryItem item = new CategoryItem();
 
             // Schedule items get no location or image, so these fields keep their defaults.
-            item.name = object.name;
+            item.title = object.name;
             item.description = object.description;
             item.id = object.id;
             item.type = ItemType.Schedule;
@@ -71,8 +71,8 @@ class SubCategoryResultCallback implements ModelResultListener {
         }
 
         // The shared list is filled before the adapter is created and attached.
-        ImageTaskHolder.subCategoryItems.setItems(arrayOfUsers);
-        activity.adapter = new SubCategoryAdapter(activity);
+        ImageTaskHolder.contentItems.replaceWith(arrayOfUsers);
+        activity.adapter = new CategoryContentAdapter(activity);
         activity.listView.setAdapter(activity.adapter);
         activity.rootView.findViewById(R.id.category_content_loading_layout).setVisibility(View.INVISIBLE);
         activity.listView.setVisibility(View.VISIBLE);

@@ -77,10 +77,10 @@ public class ToolBarActivity extends ActionBarActivity implements View.OnClickLi
         if (savedInstance != null) {
             ArrayList cities = savedInstance.getParcelableArrayList("cities");
 
-            ImageTaskHolder.cities.setItems(cities);
+            ImageTaskHolder.cities.replaceWith(cities);
             ArrayList langs = savedInstance.getParcelableArrayList("languages");
 
-            ImageTaskHolder.languages.setItems(langs);
+            ImageTaskHolder.languages.replaceWith(langs);
             ImageTaskHolder.cityId = savedInstance.getInt("cityId");
             ImageTaskHolder.langId = savedInstance.getInt("langId");
             ImageTaskHolder.languageCode = savedInstance.getString("langCode");

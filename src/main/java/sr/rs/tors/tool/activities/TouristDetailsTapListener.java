@@ -16,7 +16,7 @@ class TouristDetailsTapListener extends GestureDetector.SimpleOnGestureListener 
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		int size = ImageTaskHolder.taskG.size();
+		int size = ImageTaskHolder.photoUrls.size();
 		int position = details.galleryIndex - 1;
 		if (position < 0)
 			position = 0;

@@ -28,12 +28,12 @@ class TouristObjectLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // -256.
         details.scrollView.scrollTo(0, -details.flexibleSpaceHeight - details.actionBarSize);
         // Initial title state: scaled up and placed at the bottom of the flexible space
-        com.b.a.a_2.b(details.titleView, 0);
-        com.b.a.a_2.c(details.titleView, 0);
-        com.b.a.a_2.d(details.titleView, 1.3F);
-        com.b.a.a_2.e(details.titleView, 1.3F);
+        com.nineoldandroids.view.ViewHelper.setPivotX(details.titleView, 0);
+        com.nineoldandroids.view.ViewHelper.setPivotY(details.titleView, 0);
+        com.nineoldandroids.view.ViewHelper.setScaleX(details.titleView, 1.3F);
+        com.nineoldandroids.view.ViewHelper.setScaleY(details.titleView, 1.3F);
         // With 1.3 scale, a 40 px title gives flexibleSpaceHeight - 52.
-        com.b.a.a_2.g(details.titleView, details.flexibleSpaceHeight - details.titleView.getHeight() * 1.3F);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(details.titleView, details.flexibleSpaceHeight - details.titleView.getHeight() * 1.3F);
         details.toolbarView.setBackgroundColor(0);
         details.overlayView.setAlpha(0.0F);
         // Caps the title width at screen width minus titleMargin, for example 1080 - 48 = 1032 px.

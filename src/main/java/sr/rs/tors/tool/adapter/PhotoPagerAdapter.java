@@ -1,22 +1,22 @@
 package sr.rs.tors.tool.adapter;
 
 import android.os.Bundle;
-import android.support.v4.a.ab;
-import android.support.v4.a.aj;
-import android.support.v4.a.as;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import sr.rs.tors.tool.ui.ImagePageFragment;
 import sr.rs.tors.tool.util.ImageTaskHolder;
 
-public class PhotoPagerAdapter extends as {
+public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
-	public PhotoPagerAdapter(aj fm) {
+	public PhotoPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	// Page fragment for the given position
 	@Override
-	public ab a(int position) {
+	public Fragment getItem(int position) {
 		// position must be below photoUrls.size(). Each element is cast to String, so an entry of
 		// any other type throws ClassCastException.
 		String photoUrl = (String) ImageTaskHolder.photoUrls.get(position);
@@ -25,14 +25,14 @@ public class PhotoPagerAdapter extends as {
 		arguments.putString("photoUrl", photoUrl);
 
 		ImagePageFragment fragment = new ImagePageFragment();
-		fragment.g(arguments);
+		fragment.setArguments(arguments);
 
 		return fragment;
 	}
 
 	// Page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return ImageTaskHolder.photoUrls.size();
 	}
 }

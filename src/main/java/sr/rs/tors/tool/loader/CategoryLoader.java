@@ -1,7 +1,7 @@
 package sr.rs.tors.tool.loader;
 
 import android.content.Context;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 
 import com.a.a.b.ReplaceableList;
 
@@ -22,7 +22,7 @@ public class CategoryLoader implements LoadListener {
     ReplaceableList sections = new ReplaceableList();
     boolean cancelled = false;
     Context context;
-    ae fragment;
+    FragmentActivity fragment;
     int index = 0;
     int requestCode;
 
@@ -35,7 +35,7 @@ public class CategoryLoader implements LoadListener {
         this.sections.replaceWith(sections);
     }
 
-    public CategoryLoader(CityItem[] items, City[] sections, ProgressListener progress, LoadListener listener, ae fragment, int requestCode) {
+    public CategoryLoader(CityItem[] items, City[] sections, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
         this.progress = progress;
         this.listener = listener;
         this.fragment = fragment;
@@ -49,7 +49,7 @@ public class CategoryLoader implements LoadListener {
         if (items.size() > 0) {
             // These are static and shared. They are written before the CityLoader starts, and each
             // later item overwrites them.
-            ImageTaskHolder.languageCode = UiUtils.getAlphabetForLanguage(((CityItem) items.get(index)).languageCode);
+            ImageTaskHolder.languageCode = UiUtils.getAlphabetForLanguage(((CityItem) items.get(index)).code);
             ImageTaskHolder.langId = ((CityItem) items.get(index)).id;
             if (fragment != null) {
                 // A fresh CityLoader is built for each item, so its index restarts at 0.

@@ -1,7 +1,7 @@
 package sr.rs.tors.tool.loader;
 
 import android.content.Context;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 
 import com.a.a.b.ReplaceableList;
 import com.app.core.task.ModelFetchTask;
@@ -28,7 +28,7 @@ public class CityLoader implements LoadListener {
     int index = 0;
     int categoryCount = 0;
     Context context;
-    ae fragment;
+    FragmentActivity fragment;
 
     public CityLoader(ReplaceableList cities, ProgressListener progress, LoadListener listener, Context context, int requestCode) {
         this.progress = progress;
@@ -38,7 +38,7 @@ public class CityLoader implements LoadListener {
         this.cities.replaceWith(cities);
     }
 
-    public CityLoader(ReplaceableList cities, ProgressListener progress, LoadListener listener, ae fragment, int requestCode) {
+    public CityLoader(ReplaceableList cities, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
         this.progress = progress;
         this.listener = listener;
         this.requestCode = requestCode;
@@ -51,11 +51,11 @@ public class CityLoader implements LoadListener {
         if (cities.size() > 0) {
             // The category URL is built from the static ImageTaskHolder.cityId. The map URL below
             // uses the current city's id.
-            new ModelFetchTask(context, CategoriesResponse.class, UiUtils.formatString(ApiEndpoint.CityCategories, ImageTaskHolder.cityId, UiUtils.getDensityQualifier(context)), true)
+            new ModelFetchTask(context, CategoriesResponse.class, UiUtils.getString(ApiEndpoint.CityCategories, ImageTaskHolder.cityId, UiUtils.getDensityQualifier(context)), true)
                     .executeWithSingleListener(new CityLoaderCallback(this));
             // Results go to CityMapCallback, which ignores both outcomes, so this fetch never
             // affects progress or completion.
-            new ModelFetchTask(context, PlaceCategory.class, UiUtils.formatString(ApiEndpoint.Map, ((City) cities.get(index)).id, UiUtils.getDensityQualifier(context)), true)
+            new ModelFetchTask(context, PlaceCategory.class, UiUtils.getString(ApiEndpoint.Map, ((City) cities.get(index)).id, UiUtils.getDensityQualifier(context)), true)
                     .executeWithArrayListener(new CityMapCallback(this));
         } else {
             // An empty city list reports completion synchronously from load().

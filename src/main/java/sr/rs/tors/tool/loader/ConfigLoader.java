@@ -1,7 +1,7 @@
 package sr.rs.tors.tool.loader;
 
 import android.content.Context;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 
 import com.a.a.b.ReplaceableList;
 import com.app.core.task.ModelFetchTask;
@@ -22,7 +22,7 @@ public class ConfigLoader implements LoadListener {
     int count = 0;
     Context context;
     ReplaceableList items = new ReplaceableList();
-    ae fragment;
+    FragmentActivity fragment;
 
     public ConfigLoader(ProgressListener progress, LoadListener listener, Context context) {
         this.progress = progress;

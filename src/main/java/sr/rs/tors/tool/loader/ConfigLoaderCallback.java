@@ -26,14 +26,14 @@ class ConfigLoaderCallback implements ModelResultListener {
     public void onConfig(ConfigResponse response) {
         owner.config = response;
         // ConfigLoader.onPartReady reuses count to reset the progress maximum for each item.
-        owner.count = response.config.cityItems.length;
-        owner.progress.setMax(response.config.cityItems.length);
+        owner.count = response.config.languages.length;
+        owner.progress.setMax(response.config.languages.length);
         // setMax is called twice in a row, and the city count is the value passed last.
         owner.progress.setMax(response.config.cities.length);
         if (owner.fragment != null) {
-            owner.categoryLoader = new CategoryLoader(response.config.cityItems, response.config.cities, owner.progress, owner, owner.fragment, 0);
+            owner.categoryLoader = new CategoryLoader(response.config.languages, response.config.cities, owner.progress, owner, owner.fragment, 0);
         } else {
-            owner.categoryLoader = new CategoryLoader(response.config.cityItems, response.config.cities, owner.progress, owner, owner.context, 0);
+            owner.categoryLoader = new CategoryLoader(response.config.languages, response.config.cities, owner.progress, owner, owner.context, 0);
         }
         owner.categoryLoader.load();
     }

@@ -2,7 +2,7 @@ package sr.rs.tors.tool.loader;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 
 import com.a.a.b.ReplaceableList;
 import com.app.core.task.CachedImageLoader;
@@ -27,7 +27,7 @@ public class PageLoader implements LoadListener {
     boolean cancelled = false;
     int index = 0;
     Context context;
-    ae fragment;
+    FragmentActivity fragment;
     /**
      * Set by onPartDone for parts 0 and 1. The current category finishes only when both are true.
      */
@@ -41,7 +41,7 @@ public class PageLoader implements LoadListener {
         this.items.replaceWith(items);
     }
 
-    public PageLoader(Category[] items, ProgressListener progress, LoadListener listener, ae fragment, int requestCode) {
+    public PageLoader(Category[] items, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
         this.progress = progress;
         this.listener = listener;
         this.requestCode = requestCode;
@@ -63,7 +63,7 @@ public class PageLoader implements LoadListener {
             } else {
                 (new CachedImageLoader(context, ((Category) items.get(index)).iconUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
             }
-            new ModelFetchTask(context, SubCategoryResponse.class, UiUtils.formatString(ApiEndpoint.Categories, ((Category) items.get(index)).id), true)
+            new ModelFetchTask(context, SubCategoryResponse.class, UiUtils.getString(ApiEndpoint.Categories, ((Category) items.get(index)).id), true)
                     .executeWithSingleListener(new PageLoaderCallback(this));
         } else {
             // With no categories, completion is reported at once, from inside load().

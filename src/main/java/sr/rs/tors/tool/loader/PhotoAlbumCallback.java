@@ -2,7 +2,7 @@ package sr.rs.tors.tool.loader;
 
 import android.os.AsyncTask;
 
-import com.datafetch.core.task.ImageDownloader;
+import com.app.core.task.CachedImageLoader;
 import com.app.core.task.ListResultListener;
 
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ class PhotoAlbumCallback implements ListResultListener {
         // Each photo queues its full image. When thumbs are present, it also queues the small,
         // medium and large thumbnails.
         for (Photo photo : (ArrayList<Photo>) data) {
-            (new ImageDownloader(owner.context, photo.url, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+            (new CachedImageLoader(owner.context, photo.url, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
             if (photo.thumbs != null) {
-                (new ImageDownloader(owner.context, photo.thumbs.smallUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
-                (new ImageDownloader(owner.context, photo.thumbs.mediumUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
-                (new ImageDownloader(owner.context, photo.thumbs.largeUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+                (new CachedImageLoader(owner.context, photo.thumbs.verySmall, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+                (new CachedImageLoader(owner.context, photo.thumbs.small, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+                (new CachedImageLoader(owner.context, photo.thumbs.medium, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
             }
         }
     }

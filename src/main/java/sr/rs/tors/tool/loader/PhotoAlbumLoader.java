@@ -35,7 +35,7 @@ public class PhotoAlbumLoader {
             Iterator it = items.iterator();
             while (it.hasNext()) {
                 PhotoId photoId = (PhotoId) it.next();
-                new ModelFetchTask(context, Photo.class, UiUtils.formatString(ApiEndpoint.PhotoAlbum, photoId.id), true)
+                new ModelFetchTask(context, Photo.class, UiUtils.getString(ApiEndpoint.PhotoAlbum, photoId.id), true)
                         .executeWithArrayListener(new PhotoAlbumCallback(this));
                 // Called once per album, right after its fetch is queued, not when the fetch
                 // returns.

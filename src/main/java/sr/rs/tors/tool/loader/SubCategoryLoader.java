@@ -2,7 +2,7 @@ package sr.rs.tors.tool.loader;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 
 import com.a.a.b.ReplaceableList;
 import com.app.core.task.CachedImageLoader;
@@ -25,7 +25,7 @@ public class SubCategoryLoader implements LoadListener {
     int requestCode;
     int index = 0;
     Context context;
-    ae fragment;
+    FragmentActivity fragment;
 
     public SubCategoryLoader(SubCategory[] items, ProgressListener progress, LoadListener listener, Context context, int requestCode) {
         this.progress = progress;
@@ -35,7 +35,7 @@ public class SubCategoryLoader implements LoadListener {
         this.items.replaceWith(items);
     }
 
-    public SubCategoryLoader(SubCategory[] items, ProgressListener progress, LoadListener listener, ae fragment, int requestCode) {
+    public SubCategoryLoader(SubCategory[] items, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
         this.progress = progress;
         this.requestCode = requestCode;
         this.listener = listener;
@@ -49,7 +49,7 @@ public class SubCategoryLoader implements LoadListener {
         // the next steps.
         if (items.size() > 0) {
             (new CachedImageLoader(context, ((SubCategory) items.get(index)).iconUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
-            new ModelFetchTask(context, ObjectsResponse.class, UiUtils.formatString(ApiEndpoint.SubCategory, ((SubCategory) items.get(index)).id), true)
+            new ModelFetchTask(context, ObjectsResponse.class, UiUtils.getString(ApiEndpoint.SubCategory, ((SubCategory) items.get(index)).id), true)
                     .executeWithSingleListener(new SubCategoryCallback(this));
         } else {
             listener.onPartDone(requestCode);

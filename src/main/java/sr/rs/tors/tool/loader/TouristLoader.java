@@ -1,7 +1,7 @@
 package sr.rs.tors.tool.loader;
 
 import android.content.Context;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 
 import com.a.a.b.ReplaceableList;
 import com.app.core.task.ModelFetchTask;
@@ -22,7 +22,7 @@ public class TouristLoader implements LoadListener {
     boolean cancelled;
     int index = 0;
     Context context;
-    ae fragment;
+    FragmentActivity fragment;
 
     public TouristLoader(TouristObject[] items, ProgressListener progress, LoadListener listener, Context context, int requestCode) {
         this.progress = progress;
@@ -32,7 +32,7 @@ public class TouristLoader implements LoadListener {
         this.items.replaceWith(items);
     }
 
-    public TouristLoader(TouristObject[] items, ProgressListener progress, LoadListener listener, ae fragment, int requestCode) {
+    public TouristLoader(TouristObject[] items, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
         this.progress = progress;
         this.listener = listener;
         this.requestCode = requestCode;
@@ -43,7 +43,7 @@ public class TouristLoader implements LoadListener {
 
     public boolean load() {
         if (items.size() > 0) {
-            new ModelFetchTask(context, TouristObject.class, UiUtils.formatString(ApiEndpoint.TouristObject, ((TouristObject) items.get(index)).id), true)
+            new ModelFetchTask(context, TouristObject.class, UiUtils.getString(ApiEndpoint.TouristObject, ((TouristObject) items.get(index)).id), true)
                     .executeWithSingleListener(new TouristLoaderCallback(this));
         } else {
             listener.onPartDone(requestCode);

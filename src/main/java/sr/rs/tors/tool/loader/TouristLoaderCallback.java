@@ -3,7 +3,7 @@ package sr.rs.tors.tool.loader;
 import android.os.AsyncTask;
 
 import com.a.a.e.JsonModel;
-import com.datafetch.core.task.ImageDownloader;
+import com.app.core.task.CachedImageLoader;
 import com.app.core.task.ModelResultListener;
 
 import sr.rs.tors.tool.model.data.TouristObject;
@@ -29,12 +29,12 @@ class TouristLoaderCallback implements ModelResultListener {
      * Image downloads are not awaited, and album loading starts without waiting for them.
      */
     public void onTourist(TouristObject touristObject) {
-        (new ImageDownloader(owner.context, touristObject.mainImageUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+        (new CachedImageLoader(owner.context, touristObject.mainImageUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         // Thumbnails are optional. When they are null, the three sized downloads are skipped.
         if (touristObject.mainImageThumbs != null) {
-            (new ImageDownloader(owner.context, touristObject.mainImageThumbs.smallUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
-            (new ImageDownloader(owner.context, touristObject.mainImageThumbs.mediumUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
-            (new ImageDownloader(owner.context, touristObject.mainImageThumbs.largeUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+            (new CachedImageLoader(owner.context, touristObject.mainImageThumbs.verySmall, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+            (new CachedImageLoader(owner.context, touristObject.mainImageThumbs.small, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+            (new CachedImageLoader(owner.context, touristObject.mainImageThumbs.medium, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         }
         // The context is passed even when the owner was built from a fragment, in which case
         // context holds the fragment.

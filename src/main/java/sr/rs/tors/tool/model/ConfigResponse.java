@@ -1,15 +1,15 @@
 package sr.rs.tors.tool.model;
 
-import com.a.a.e.b;
-import com.a.a.e.c;
+import com.a.a.e.JsonKey;
+import com.a.a.e.JsonModel;
 
 import sr.rs.tors.tool.model.city.Session;
 
 /**
  * Reads the config object into a Session.
  */
-public class ConfigResponse extends c {
+public class ConfigResponse extends JsonModel {
 
-	@b(a = "config")
+	@JsonKey(name = "config")
 	public Session config;
 }

@@ -1,7 +1,7 @@
 package sr.rs.tors.tool.model;
 
-import com.a.a.e.b;
-import com.a.a.e.c;
+import com.a.a.e.JsonKey;
+import com.a.a.e.JsonModel;
 
 import sr.rs.tors.tool.model.data.Schedule;
 import sr.rs.tors.tool.model.data.TouristObject;
@@ -9,11 +9,11 @@ import sr.rs.tors.tool.model.data.TouristObject;
 /**
  * Same as SubCategoryResponse but without subcategories.
  */
-public class ObjectsResponse extends c {
+public class ObjectsResponse extends JsonModel {
 
-	@b(a = "objects")
+	@JsonKey(name = "objects")
 	public TouristObject[] objects;
 
-	@b(a = "schedules")
+	@JsonKey(name = "schedules")
 	public Schedule[] schedules;
 }

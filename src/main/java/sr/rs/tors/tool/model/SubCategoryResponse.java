@@ -1,7 +1,7 @@
 package sr.rs.tors.tool.model;
 
-import com.a.a.e.b;
-import com.a.a.e.c;
+import com.a.a.e.JsonKey;
+import com.a.a.e.JsonModel;
 
 import sr.rs.tors.tool.model.data.Schedule;
 import sr.rs.tors.tool.model.data.SubCategory;
@@ -10,14 +10,14 @@ import sr.rs.tors.tool.model.data.TouristObject;
 /**
  * Holds subcategories, objects and schedules from one response, under the annotated keys.
  */
-public class SubCategoryResponse extends c {
+public class SubCategoryResponse extends JsonModel {
 
-	@b(a = "subcategories")
+	@JsonKey(name = "subcategories")
 	public SubCategory[] subCategories;
 
-	@b(a = "objects")
+	@JsonKey(name = "objects")
 	public TouristObject[] objects;
 
-	@b(a = "schedules")
+	@JsonKey(name = "schedules")
 	public Schedule[] schedules;
 }

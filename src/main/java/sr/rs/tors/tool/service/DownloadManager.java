@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v4.a.bu;
-import android.support.v4.a.dh;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DownloadManager extends Service implements LoadListener,
 
 	private Notification notification;
 
-	private bu notificationBuilder = null;
+	private NotificationCompat.Builder notificationBuilder = null;
 
 	Messenger clientMessenger = null;
 	final Messenger messenger = new Messenger(new ServiceHandler(this));
@@ -63,11 +63,11 @@ public class DownloadManager extends Service implements LoadListener,
 		NotificationManager mNM = (NotificationManager) this
 				.getSystemService(NOTIFICATION_SERVICE);
 
-		notificationBuilder.b(title);
-		notificationBuilder.a(text);
-		notificationBuilder.a(totalCount, completedCount, false);
+		notificationBuilder.setContentTitle(title);
+		notificationBuilder.setContentText(text);
+		notificationBuilder.setProgress(totalCount, completedCount, false);
 
-		mNM.notify(6341364, notificationBuilder.a());
+		mNM.notify(6341364, notificationBuilder.build());
 		return true;
 	}
 
@@ -147,29 +147,29 @@ public class DownloadManager extends Service implements LoadListener,
 	 * PendingIntent for request code 683416384 and replaces its extras.
 	 */
 	public void showForegroundNotification() {
-		notificationBuilder = new bu(this)
-				.a(R.drawable.ic_stat_notify_tool)
-				.a(getResources().getString(R.string.app_name))
-				.b("");
+		notificationBuilder = new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.ic_stat_notify_tool)
+				.setContentText(getResources().getString(R.string.app_name))
+				.setContentTitle("");
 
 		// the pending Intent
 		final Intent intent = new Intent(this, SplashScreenActivity.class);
 		intent.putExtra("ToolDownloadNotification", true);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-		notificationBuilder.a(true);
+		notificationBuilder.setOngoing(true);
 
-		dh stackBuilder = dh.a(this);
-		stackBuilder.a(SplashScreenActivity.class);
-		stackBuilder.a(intent);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+		stackBuilder.addParentStack(SplashScreenActivity.class);
+		stackBuilder.addNextIntent(intent);
 
 		// request code, flags
 		PendingIntent resultPendingIntent = stackBuilder
-				.a(683416384, PendingIntent.FLAG_UPDATE_CURRENT);
+				.getPendingIntent(683416384, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notificationBuilder.a(resultPendingIntent);
+		notificationBuilder.setContentIntent(resultPendingIntent);
 		NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		notification = notificationBuilder.a();
+		notification = notificationBuilder.build();
 
 		mNM.notify(6341364, notification);
 	}

@@ -2,7 +2,7 @@ package sr.rs.tors.tool.ui;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.ab;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import sr.rs.tors.tool.util.ImageLoadTask;
  * Shows one photo. Position and URL are read from the arguments under the keys position and
  * photoUrl.
  */
-public class ImagePageFragment extends ab {
+public class ImagePageFragment extends Fragment {
 
 	ImageView photoView;
 	public int position;
@@ -28,7 +28,7 @@ public class ImagePageFragment extends ab {
 
 	// Inflates the photo layout
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.galleryphoto, null);
 
 		photoView = (ImageView) rootView.findViewById(R.id.galleryimage);
@@ -38,28 +38,28 @@ public class ImagePageFragment extends ab {
 
 	// Reads position and photo URL from the fragment arguments
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		position = h().getInt("position");
-		photoUrl = h().getString("photoUrl");
+		position = getArguments().getInt("position");
+		photoUrl = getArguments().getString("photoUrl");
 	}
 
 	// Starts loading the photo into the view
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		ImageLoadTask task = new ImageLoadTask(i(), photoUrl, photoView, placeholderRes);
+		ImageLoadTask task = new ImageLoadTask(getActivity(), photoUrl, photoView, placeholderRes);
 		// The shared thread pool lets several pages load their photos in parallel.
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
 	}
 
 	// Saves position and photo URL
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putInt("position", position);
 		outState.putString("photourl", photoUrl);
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 }

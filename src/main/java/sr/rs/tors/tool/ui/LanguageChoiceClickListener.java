@@ -19,8 +19,8 @@ class LanguageChoiceClickListener implements View.OnClickListener {
 		// Position indexes languages directly. If nothing is selected, the position is -1 and get
 		// throws.
 		int index = dialog.languageSpinner.getSelectedItemPosition();
-		ImageTaskHolder.languageCode = UiUtils.getAlphabetForLanguage(ImageTaskHolder.languages.get(index).language);
-		ImageTaskHolder.langId = ImageTaskHolder.languages.get(index).langId;
+		ImageTaskHolder.languageCode = UiUtils.getAlphabetForLanguage(ImageTaskHolder.languages.get(index).code);
+		ImageTaskHolder.langId = ImageTaskHolder.languages.get(index).id;
 
 		AppPreferences.setLang(dialog.activity, ImageTaskHolder.languageCode);
 		AppPreferences.setLangId(dialog.activity, ImageTaskHolder.langId);

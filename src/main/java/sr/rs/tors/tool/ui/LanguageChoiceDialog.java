@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,14 +34,14 @@ public class LanguageChoiceDialog extends DialogFragment {
 	}
 
 	LanguageChoiceListener listener;
-	ae activity;
+	FragmentActivity activity;
 
 	@Override
 	public void onAttach(Activity activity) {
 		// Throws ClassCastException if the activity does not implement LanguageChoiceListener or
-		// is not an ae.
+		// is not an FragmentActivity.
 		listener = (LanguageChoiceListener) activity;
-		this.activity = (ae) activity;
+		this.activity = (FragmentActivity) activity;
 		super.onAttach(activity);
 	}
 
@@ -65,7 +65,7 @@ public class LanguageChoiceDialog extends DialogFragment {
 		ArrayList<String> list = new ArrayList<String>();
 		for (int i = 0; i < ImageTaskHolder.languages.size(); i++) {
 			CityItem taskElement = ImageTaskHolder.languages.get(i);
-			UiUtils.getAlphabetForLanguage(taskElement.language);
+			UiUtils.getAlphabetForLanguage(taskElement.code);
 			list.add(taskElement.name);
 		}
 		// Relies on the activity stored in onAttach, which must run before this.

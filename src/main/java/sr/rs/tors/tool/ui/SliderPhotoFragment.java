@@ -17,7 +17,7 @@ import sr.rs.tors.tool.util.ImageTaskHolder;
 public class SliderPhotoFragment extends ImagePageFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_slider, null);
 		photoView = (ImageView) rootView.findViewById(R.id.sliderphoto);
 		return rootView;
@@ -25,16 +25,16 @@ public class SliderPhotoFragment extends ImagePageFragment {
 
 	public void loadPhoto() {
 		photoUrl = ImageTaskHolder.photoUrls.get(position);
-		ImageLoadTask task = new ImageLoadTask(i(), photoUrl, photoView, placeholderRes);
+		ImageLoadTask task = new ImageLoadTask(getActivity(), photoUrl, photoView, placeholderRes);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// Set before super.d so the inherited load uses this URL. Position must be within
 		// photoUrls.
 		photoUrl = ImageTaskHolder.photoUrls.get(position);
 		placeholderRes = R.drawable.samac_splash_logo;
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -3,12 +3,12 @@ package sr.rs.tors.tool.util;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.imageloader.core.task.ImageTask;
+import com.app.core.task.CachedImageLoader;
 
-public class ImageLoadTask extends ImageTask {
+public class ImageLoadTask extends CachedImageLoader {
     public ImageLoadTask(Activity context, String url, ImageView imageView,
                          int displayWidth) {
-        super(context, url, imageView, displayWidth);
+        super(context, url, imageView);
     }
 
     /**

@@ -2,6 +2,8 @@ package sr.rs.tors.tool.util;
 
 import com.a.a.b.ReplaceableList;
 
+import sr.rs.tors.tool.model.city.CityItem;
+
 /**
  * Process-wide shared state; every field is static and starts as an empty list or zero.
  */
@@ -17,6 +19,15 @@ public class ImageTaskHolder {
     public static ReplaceableList ninthImageTasks = new ReplaceableList();
     public static ReplaceableList tenthImageTasks = new ReplaceableList();
     public static ReplaceableList eleventhImageTasks = new ReplaceableList();
+    public static ReplaceableList cities = new ReplaceableList();
+    public static ReplaceableList<CityItem> languages = new ReplaceableList<CityItem>();
+    public static ReplaceableList<String> photoUrls = new ReplaceableList<String>();
+    public static ReplaceableList categoryItems = new ReplaceableList();
+    public static ReplaceableList contentItems = new ReplaceableList();
+    public static ReplaceableList taskF = new ReplaceableList();
+    public static ReplaceableList taskL = new ReplaceableList();
+    public static ReplaceableList scheduleEntries = new ReplaceableList();
+    public static ReplaceableList searchResults = new ReplaceableList();
 
     /**
      * langId and cityId are substituted into endpoint URLs by UiUtils.getString. They are separate

@@ -25,14 +25,14 @@ public class SlowViewPager extends ViewPager {
 
     /**
      * Swaps the pager's scroller by reflection for a SlowScroller that reuses the Interpolator
-     * read from static field "d". If any step throws, the error is dropped and scroller stays
+     * read from static field "sInterpolator". If any step throws, the error is dropped and scroller stays
      * null.
      */
     private void initScroller() {
         try {
-            Field scrollerField = ViewPager.class.getDeclaredField("m");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolatorField = ViewPager.class.getDeclaredField("d");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
 
             scroller = new SlowScroller(getContext(), (Interpolator)interpolatorField.get(null));

@@ -1,7 +1,7 @@
 package sr.rs.tors.tool.util;
 
 import android.content.Intent;
-import android.support.v4.a.ae;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -16,14 +16,14 @@ import sr.rs.tors.tool.model.place.Place;
 
 public class TouristObjectInfoWindow extends MarkerInfoWindow implements OnClickListener {
     Place touristObject = null;
-    ae activity = null;
+    FragmentActivity activity = null;
 
 
     /**
      * mView is inflated by the superclass constructor from bonuspack_bubble. That layout must
      * contain bubble_moreinfo and bubble_description, or these lookups return null.
      */
-    public TouristObjectInfoWindow(MapView mapView, Place touristObject, ae activity, String description) {
+    public TouristObjectInfoWindow(MapView mapView, Place touristObject, FragmentActivity activity, String description) {
         super(R.layout.bonuspack_bubble, mapView);
 
 

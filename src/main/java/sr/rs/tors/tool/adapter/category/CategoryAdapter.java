@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.app.core.task.ActivityImageLoader;
-import com.image.loader.task.ImageLoadTask;
+import com.app.core.task.CachedImageLoader;
 
 import sr.rs.tors.samac.R;
 import sr.rs.tors.tool.listener.ItemClickListener;
@@ -77,7 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
             new ActivityImageLoader(activity, categoryViewHolder.item.image, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
         }
         else {
-            new ImageLoadTask(activity, categoryViewHolder.item.image, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
+            new CachedImageLoader(activity, categoryViewHolder.item.image, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
         }
         categoryViewHolder.titleView.setText((CharSequence)categoryViewHolder.item.title);
         // Description previews are cut to at most 100 characters
@@ -101,7 +101,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
         }
         else if (categoryViewHolder.item.type.equals((Object)ItemType.SubCategory)) {
             String s2;
-            if (categoryViewHolder.item.description != null && !categoryViewHolder.item.description.equals("")) {
+            if (categoryViewHolder.item.description == null || categoryViewHolder.item.description.equals("")) {
                 s2 = "";
             }
             else {

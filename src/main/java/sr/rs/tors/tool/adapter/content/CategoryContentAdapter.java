@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import com.image.loader.task.ImageLoadTask;
+import com.app.core.task.CachedImageLoader;
 
 import sr.rs.tors.samac.R;
 import sr.rs.tors.tool.listener.ItemClickListener;
@@ -61,7 +61,7 @@ public class CategoryContentAdapter extends RecyclerView.Adapter
         categoryContentViewHolder.item = items.get(position);
         categoryContentViewHolder.position = position;
         // A new image load starts on each bind and runs on the parallel thread pool.
-        new ImageLoadTask(activity, categoryContentViewHolder.item.mainImageUrl, categoryContentViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
+        new CachedImageLoader(activity, categoryContentViewHolder.item.mainImageUrl, categoryContentViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
         categoryContentViewHolder.titleView.setText((CharSequence)categoryContentViewHolder.item.name);
         // Description previews are cut to at most 100 characters
         final int min = Math.min(categoryContentViewHolder.item.description.length(), 100);

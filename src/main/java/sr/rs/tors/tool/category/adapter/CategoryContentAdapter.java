@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.app.core.task.ActivityImageLoader;
-import com.app.core.task.ImageLoadTask;
+import com.app.core.task.CachedImageLoader;
 
 import sr.rs.tors.samac.R;
 import sr.rs.tors.tool.enums.ItemType;
@@ -65,12 +65,12 @@ public class CategoryContentAdapter extends RecyclerView.Adapter<CategoryViewHol
 		// other type shows thumbUrl. Loads run on the shared thread pool so several icons load at
 		// once.
 		if (holder.item.type == ItemType.SubCategory) {
-			new ImageLoadTask (activity, holder.item.iconUrl, holder.iconView).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+			new CachedImageLoader (activity, holder.item.icon, holder.iconView).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
 		} else if (holder.item.type == ItemType.Schedule) {
-			new ActivityImageLoader (activity, holder.item.iconUrl, holder.iconView)
+			new ActivityImageLoader (activity, holder.item.icon, holder.iconView)
 					.executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
 		} else {
-			new ImageLoadTask (activity, holder.item.thumbUrl, holder.iconView).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+			new CachedImageLoader (activity, holder.item.image, holder.iconView).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
 		}
 		holder.titleView.setText (holder.item.title);
 		// description must be non-null, since its length is read even when a summary is shown.
@@ -79,8 +79,8 @@ public class CategoryContentAdapter extends RecyclerView.Adapter<CategoryViewHol
 			length = 100;
 		}
 		String desctription = null;
-		if (holder.item.summary != null && !holder.item.summary.equals ("")) {
-			desctription = holder.item.summary;
+		if (holder.item.shortDescription != null && !holder.item.shortDescription.equals ("")) {
+			desctription = holder.item.shortDescription;
 		} else {
 			// The text keeps at most 100 characters of description, and "..." is added only when
 			// it reached 100. A 250-char text shows 100 chars plus "...", and a 40-char one shows

@@ -1,24 +1,24 @@
 package sr.rs.tors.tool.model.data;
 
-import com.a.a.e.b;
-import com.a.a.e.c;
+import com.a.a.e.JsonKey;
+import com.a.a.e.JsonModel;
 
-public class Schedule extends c {
+public class Schedule extends JsonModel {
 
-	@b(a = "id")
+	@JsonKey(name = "id")
 	public int id;
 
-	@b(a = "name")
+	@JsonKey(name = "name")
 	public String name;
 
-	@b(a = "description")
+	@JsonKey(name = "description")
 	public String description;
 
 	/**
 	 * Arrivals and departures are separate arrays of named entries with times.
 	 */
-	@b(a = "arrivals")
+	@JsonKey(name = "arrivals")
 	public ScheduleEntry[] arrivals;
-	@b(a = "departures")
+	@JsonKey(name = "departures")
 	public ScheduleEntry[] departures;
 }

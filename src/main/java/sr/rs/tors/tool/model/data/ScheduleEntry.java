@@ -1,13 +1,13 @@
 package sr.rs.tors.tool.model.data;
 
-import com.a.a.e.b;
-import com.a.a.e.c;
+import com.a.a.e.JsonKey;
+import com.a.a.e.JsonModel;
 
 import sr.rs.tors.tool.enums.Direction;
 
-public class ScheduleEntry extends c {
+public class ScheduleEntry extends JsonModel {
 
-	@b(a = "name")
+	@JsonKey(name = "name")
 	public String name;
 
 	/**
@@ -15,6 +15,6 @@ public class ScheduleEntry extends c {
 	 */
 	public Direction direction;
 
-	@b(a = "times")
+	@JsonKey(name = "times")
 	public ScheduleTime[] times;
 }

@@ -1,13 +1,13 @@
 package sr.rs.tors.tool.model.data;
 
-import com.a.a.e.b;
-import com.a.a.e.c;
+import com.a.a.e.JsonKey;
+import com.a.a.e.JsonModel;
 
-public class ScheduleTime extends c {
+public class ScheduleTime extends JsonModel {
 
 	/**
 	 * Times stay raw strings, with no parsing or format check here.
 	 */
-	@b(a = "time")
+	@JsonKey(name = "time")
 	public String time;
 }

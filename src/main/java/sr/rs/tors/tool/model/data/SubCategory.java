@@ -1,22 +1,22 @@
 package sr.rs.tors.tool.model.data;
 
-import com.a.a.e.b;
-import com.a.a.e.c;
+import com.a.a.e.JsonKey;
+import com.a.a.e.JsonModel;
 
-public class SubCategory extends c {
+public class SubCategory extends JsonModel {
 
-	@b(a = "id")
+	@JsonKey(name = "id")
 	public int id;
 
-	@b(a = "name")
+	@JsonKey(name = "name")
 	public String name;
 
-	@b(a = "description")
+	@JsonKey(name = "description")
 	public String description;
 
 	/**
 	 * The JSON key icon_url differs from the field name iconUrl.
 	 */
-	@b(a = "icon_url")
+	@JsonKey(name = "icon_url")
 	public String iconUrl;
 }

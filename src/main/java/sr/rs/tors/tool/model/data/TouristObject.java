@@ -1,59 +1,59 @@
 package sr.rs.tors.tool.model.data;
 
-import com.a.a.e.b;
-import com.a.a.e.c;
+import com.a.a.e.JsonKey;
+import com.a.a.e.JsonModel;
 
 import sr.rs.tors.tool.model.thumb.PhotoId;
 import sr.rs.tors.tool.model.thumb.Thumbnails;
 
-public class TouristObject extends c {
+public class TouristObject extends JsonModel {
 
-	@b(a = "id")
+	@JsonKey(name = "id")
 	public int id;
 
-	@b(a = "name")
+	@JsonKey(name = "name")
 	public String name;
 
-	@b(a = "description")
+	@JsonKey(name = "description")
 	public String description;
 
-	@b(a = "short_description")
+	@JsonKey(name = "short_description")
 	public String shortDescription;
 
-	@b(a = "address")
+	@JsonKey(name = "address")
 	public String address;
 
-	@b(a = "phone")
+	@JsonKey(name = "phone")
 	public String phone;
 
-	@b(a = "fax")
+	@JsonKey(name = "fax")
 	public String fax;
 
-	@b(a = "email")
+	@JsonKey(name = "email")
 	public String email;
 
-	@b(a = "web")
+	@JsonKey(name = "web")
 	public String web;
 
 	/**
 	 * As primitive doubles, coordinates default to 0.0 when unset, so a missing value looks like
 	 * zero.
 	 */
-	@b(a = "geo_lat")
+	@JsonKey(name = "geo_lat")
 	public double geoLat;
 
-	@b(a = "geo_lng")
+	@JsonKey(name = "geo_lng")
 	public double geoLng;
 
-	@b(a = "main_image_url")
+	@JsonKey(name = "main_image_url")
 	public String mainImageUrl;
 
-	@b(a = "main_image_thumbs")
+	@JsonKey(name = "main_image_thumbs")
 	public Thumbnails mainImageThumbs;
 
 	/**
 	 * An object can reference several photo albums.
 	 */
-	@b(a = "photo_albums")
+	@JsonKey(name = "photo_albums")
 	public PhotoId[] photoAlbums;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the guide's server, which cannot be had here (see DEVELOPERS.md, "What is missing").
+// Stand-in for the guide's server, which cannot be had here (README, "Stand-ins").
 // This file holds the one small data set every answer is computed from, and turns it into JSON.
 package sr.rs.tors.tool.server;
 

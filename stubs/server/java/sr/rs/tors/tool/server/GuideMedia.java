@@ -1,4 +1,4 @@
-// Stand-in for the guide's server, which cannot be had here (see DEVELOPERS.md, "What is missing").
+// Stand-in for the guide's server, which cannot be had here (README, "Stand-ins").
 // This file makes the non-JSON answers: solid-colour images, zipped map tiles and the weather feed.
 package sr.rs.tors.tool.server;
 

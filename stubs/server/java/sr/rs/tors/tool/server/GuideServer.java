@@ -1,4 +1,4 @@
-// Stand-in for the guide's server, which cannot be had here (see DEVELOPERS.md, "What is missing").
+// Stand-in for the guide's server, which cannot be had here (README, "Stand-ins").
 // It runs inside the test JVM on 127.0.0.1 with an ephemeral port; pointAppAt(base) makes the app use it.
 package sr.rs.tors.tool.server;
 

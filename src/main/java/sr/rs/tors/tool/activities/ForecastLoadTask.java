@@ -325,7 +325,7 @@ public class ForecastLoadTask extends AsyncTask {
     
     @Override
 	protected Object doInBackground(Object[] params) {
-		return fetchWeather((Void[])params);
+		return fetchWeather();
 	}
 	
 	@Override

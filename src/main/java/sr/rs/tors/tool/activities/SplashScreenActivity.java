@@ -38,7 +38,7 @@ public class SplashScreenActivity extends ActionBarActivity implements LanguageC
 		startTime = System.currentTimeMillis();
 		// The config comes in the saved language
 		ImageTaskHolder.langId = AppPreferences.getLangId(this);
-		new ModelFetchTask(this, ConfigResponse.class, UiUtils.getString(ApiEndpoint.Config))
+		new ModelFetchTask(this, ConfigResponse.class, UiUtils.getString(ApiEndpoint.Config), true)
 				.executeWithSingleListener(new SplashDataCallback(this));
 	}
 

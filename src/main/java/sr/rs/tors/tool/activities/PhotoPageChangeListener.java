@@ -12,7 +12,6 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		activity.currentPosition = position;
 		activity.updateView();
 	}
 

@@ -1,0 +1,181 @@
+package sr.rs.tors.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.f.FileNameEncoder;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import sr.rs.tors.samac.R;
+import sr.rs.tors.tool.activities.PhotoActivity;
+import sr.rs.tors.tool.activities.TouristObjectDetails;
+import sr.rs.tors.tool.server.GuideServer;
+import sr.rs.tors.tool.util.ImageTaskHolder;
+
+/** Object details (job 5) and the photo gallery (job 6), opened as a category's list item opens them. */
+@RunWith(AppTestRunner.class)
+public class DetailsTest {
+
+    private GuideServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheObjectItsMainImageAndTheAlbumsPhotos() throws Exception {
+        TouristObjectDetails details = open(101, "Stara tvrđava", "map-icon");
+        assertEquals("Znamenitosti", details.getSupportActionBar().getTitle());
+        assertEquals("Stara tvrđava", text(details, R.id.detailsTitle));
+        assertEquals(1.3f, details.findViewById(R.id.detailsTitle).getScaleX(), 0);
+        assertEquals("Ostaci utvrđenja iz 18. vijeka na ušću Bosne u Savu, sa bedemima i kulom osmatračnicom.", text(details, R.id.detailsDescription));
+        assertEquals("Obala Save bb|+387 54 000 101|tvrdjava@town.example|http://town.example/tvrdjava", text(details, R.id.detailsAddress) + "|"
+                + text(details, R.id.detailsPhone) + "|" + text(details, R.id.detailsEmail) + "|" + text(details, R.id.detailsWeb));
+        TestSupport.waitUntil("the album's 3 photos are in the strip", () -> strip(details).getAdapter().getCount() == 3);
+        assertEquals(Arrays.asList(photo(1), photo(2), photo(3)), ImageTaskHolder.photoUrls);
+        ImageView main = (ImageView) details.findViewById(R.id.detailsMainImage);
+        TestSupport.waitUntil("the main image is loaded", () -> main.getDrawable() instanceof BitmapDrawable);
+        assertEquals(32, ((BitmapDrawable) main.getDrawable()).getBitmap().getWidth());
+        assertTrue(cached(details, server.base() + "/img/object-101.png").exists());
+    }
+
+    @Test
+    public void tapOnTheSecondPhotoOpensTheGalleryThereAndItPages() throws Exception {
+        TouristObjectDetails details = open(101, "Stara tvrđava", "map-icon");
+        TestSupport.waitUntil("the strip has its photos", () -> strip(details).getAdapter().getCount() == 3);
+        swipe(details, strip(details));
+        assertEquals(1, strip(details).getCurrentItem());
+        tap(strip(details));
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("position", -1));
+        assertEquals("Stara tvrđava", intent.getStringExtra("objectName"));
+
+        PhotoActivity gallery = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) gallery.findViewById(R.id.photoPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2 / 3", text(gallery, R.id.photoCounter));
+        swipe(gallery, pager);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("3 / 3", text(gallery, R.id.photoCounter));
+        TestSupport.waitUntil("the third photo is loaded into the file cache", () -> cached(gallery, photo(3)).exists());
+    }
+
+    @Test
+    public void objectWithoutAlbumsOrThumbnailsHasNoPhotosAndATapOpensNothing() throws Exception {
+        TouristObjectDetails details = open(103, "Crkva Svetog Nikole", "map-icon");
+        assertEquals("Trg Svetog Nikole 1||", text(details, R.id.detailsAddress) + "|" + text(details, R.id.detailsEmail) + "|" + text(details, R.id.detailsWeb));
+        ImageView main = (ImageView) details.findViewById(R.id.detailsMainImage);
+        TestSupport.waitUntil("the main image is loaded", () -> main.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0, strip(details).getAdapter().getCount());
+        tap(strip(details));
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedLoadIsToldInADialogThatOkCloses() throws Exception {
+        server.setFailing(true);
+        TouristObjectDetails details = Robolectric.buildActivity(TouristObjectDetails.class, intent(101, "Stara tvrđava", "map-icon")).setup().get();
+        TestSupport.waitUntil("the error dialog shows", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(details.isFinishing());
+        assertEquals("", text(details, R.id.detailsAddress));
+    }
+
+    /** The intent CategoryContentActivity.onItemClick sends for an object of the category "Znamenitosti". */
+    static Intent intent(int id, String name, String mapIconUrl) {
+        return new Intent(RuntimeEnvironment.getApplication(), TouristObjectDetails.class).putExtra("touristObjectId", id)
+                .putExtra("parentName", "Znamenitosti").putExtra("touristObjectName", name).putExtra("mapIconUrl", mapIconUrl);
+    }
+
+    static TouristObjectDetails open(int id, String name, String mapIconUrl) throws Exception {
+        TouristObjectDetails details = Robolectric.buildActivity(TouristObjectDetails.class, intent(id, name, mapIconUrl)).setup().get();
+        TestSupport.waitUntil("the object is shown", () -> text(details, R.id.detailsAddress).length() > 0);
+        return details;
+    }
+
+    private String photo(int i) {
+        return server.base() + "/img/album-1-photo-" + i + ".png";
+    }
+
+    private static File cached(Activity activity, String url) {
+        return new File(activity.getCacheDir(), "image_" + FileNameEncoder.encode(url) + ".png");
+    }
+
+    private static ViewPager strip(Activity details) {
+        return (ViewPager) details.findViewById(R.id.detailsPhotoStrip);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void tap(View view) {
+        touch(view, 0, MotionEvent.ACTION_DOWN, view.getWidth() / 2, view.getHeight() / 2);
+        touch(view, 50, MotionEvent.ACTION_UP, view.getWidth() / 2, view.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** A finger's swipe from right to left across the pager, then the frames until the page has settled. */
+    private static void swipe(Activity activity, ViewPager pager) {
+        int w = pager.getWidth(), y = pager.getHeight() / 2;
+        touch(pager, 0, MotionEvent.ACTION_DOWN, w - 10, y);
+        for (int i = 1; i <= 5; i++)
+            touch(pager, 10 * i, MotionEvent.ACTION_MOVE, w - 10 - i * (w - 20) / 5, y);
+        touch(pager, 60, MotionEvent.ACTION_UP, 10, y);
+        frames(activity, 2000);
+    }
+
+    private static void touch(View view, long after, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + after, action, x, y, 0));
+    }
+
+    /** Robolectric lays screens out but does not draw them: these are the frames a device would draw meanwhile. */
+    static void frames(Activity activity, int millis) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
+    }
+}

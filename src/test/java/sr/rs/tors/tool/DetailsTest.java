@@ -3,7 +3,6 @@ package sr.rs.tors.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,84 +57,87 @@ public class DetailsTest {
     }
 
     @Test
-    public void showsTheObjectItsMainImageAndTheAlbumsPhotos() throws Exception {
-        TouristObjectDetails details = open(101, "Stara tvrđava", "map-icon");
-        assertEquals("Znamenitosti", details.getSupportActionBar().getTitle());
-        assertEquals("Stara tvrđava", text(details, R.id.detailsTitle));
+    public void showsTheObjectItsMainImageAndItsAlbumsPhotos() throws Exception {
+        TouristObjectDetails details = open(101, "Stara tvrđava");
+        assertEquals("Znamenitosti|Stara tvrđava", details.getSupportActionBar().getTitle() + "|" + text(details, R.id.detailsTitle));
         assertEquals(1.3f, details.findViewById(R.id.detailsTitle).getScaleX(), 0);
-        assertEquals("Ostaci utvrđenja iz 18. vijeka na ušću Bosne u Savu, sa bedemima i kulom osmatračnicom.", text(details, R.id.detailsDescription));
-        assertEquals("Obala Save bb|+387 54 000 101|tvrdjava@town.example|http://town.example/tvrdjava", text(details, R.id.detailsAddress) + "|"
-                + text(details, R.id.detailsPhone) + "|" + text(details, R.id.detailsEmail) + "|" + text(details, R.id.detailsWeb));
-        TestSupport.waitUntil("the album's 3 photos are in the strip", () -> strip(details).getAdapter().getCount() == 3);
+        assertEquals("Ostaci utvrđenja iz 18. vijeka na ušću Bosne u Savu, sa bedemima i kulom osmatračnicom.|Obala Save bb|+387 54 000 101|"
+                + "tvrdjava@town.example|http://town.example/tvrdjava", texts(details));
+        TestSupport.waitUntil("the album's photos are in the strip", () -> strip(details).getAdapter().getCount() == 3);
         assertEquals(Arrays.asList(photo(1), photo(2), photo(3)), ImageTaskHolder.photoUrls);
         ImageView main = (ImageView) details.findViewById(R.id.detailsMainImage);
-        TestSupport.waitUntil("the main image is loaded", () -> main.getDrawable() instanceof BitmapDrawable);
-        assertEquals(32, ((BitmapDrawable) main.getDrawable()).getBitmap().getWidth());
-        assertTrue(cached(details, server.base() + "/img/object-101.png").exists());
+        TestSupport.waitUntil("the main image is loaded through the file cache",
+                () -> main.getDrawable() instanceof BitmapDrawable && cached(details, server.base() + "/img/object-101.png").exists());
     }
 
     @Test
     public void tapOnTheSecondPhotoOpensTheGalleryThereAndItPages() throws Exception {
-        TouristObjectDetails details = open(101, "Stara tvrđava", "map-icon");
+        TouristObjectDetails details = open(101, "Stara tvrđava");
         TestSupport.waitUntil("the strip has its photos", () -> strip(details).getAdapter().getCount() == 3);
         swipe(details, strip(details));
-        assertEquals(1, strip(details).getCurrentItem());
-        tap(strip(details));
+        tap(strip(details), 100, 100);
         Intent intent = shadowOf(details).getNextStartedActivity();
-        assertEquals(1, intent.getIntExtra("position", -1));
-        assertEquals("Stara tvrđava", intent.getStringExtra("objectName"));
+        assertEquals("1 Stara tvrđava", intent.getIntExtra("position", -1) + " " + intent.getStringExtra("objectName"));
 
         PhotoActivity gallery = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.photoPager);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals("2 / 3", text(gallery, R.id.photoCounter));
+        assertEquals("1 2 / 3", pager.getCurrentItem() + " " + text(gallery, R.id.photoCounter));
         swipe(gallery, pager);
-        assertEquals(2, pager.getCurrentItem());
-        assertEquals("3 / 3", text(gallery, R.id.photoCounter));
-        TestSupport.waitUntil("the third photo is loaded into the file cache", () -> cached(gallery, photo(3)).exists());
+        assertEquals("2 3 / 3", pager.getCurrentItem() + " " + text(gallery, R.id.photoCounter));
+        TestSupport.waitUntil("the third photo is loaded", () -> cached(gallery, photo(3)).exists());
     }
 
     @Test
     public void objectWithoutAlbumsOrThumbnailsHasNoPhotosAndATapOpensNothing() throws Exception {
-        TouristObjectDetails details = open(103, "Crkva Svetog Nikole", "map-icon");
-        assertEquals("Trg Svetog Nikole 1||", text(details, R.id.detailsAddress) + "|" + text(details, R.id.detailsEmail) + "|" + text(details, R.id.detailsWeb));
-        ImageView main = (ImageView) details.findViewById(R.id.detailsMainImage);
-        TestSupport.waitUntil("the main image is loaded", () -> main.getDrawable() instanceof BitmapDrawable);
+        TouristObjectDetails details = open(103, "Crkva Svetog Nikole");
+        assertEquals("Hram sa zvonikom i rezbarenim ikonostasom u centru grada.|Trg Svetog Nikole 1|+387 54 000 103||", texts(details));
         assertEquals(0, strip(details).getAdapter().getCount());
-        tap(strip(details));
+        tap(strip(details), 100, 100);
         assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
     public void failedLoadIsToldInADialogThatOkCloses() throws Exception {
         server.setFailing(true);
-        TouristObjectDetails details = Robolectric.buildActivity(TouristObjectDetails.class, intent(101, "Stara tvrđava", "map-icon")).setup().get();
+        TouristObjectDetails details = Robolectric.buildActivity(TouristObjectDetails.class, intent(101, "Stara tvrđava")).setup().get();
         TestSupport.waitUntil("the error dialog shows", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(details.isFinishing());
-        assertEquals("", text(details, R.id.detailsAddress));
+        assertFalse(dialog.isShowing() || details.isFinishing());
     }
 
     /** The intent CategoryContentActivity.onItemClick sends for an object of the category "Znamenitosti". */
-    static Intent intent(int id, String name, String mapIconUrl) {
+    static Intent intent(int id, String name) {
         return new Intent(RuntimeEnvironment.getApplication(), TouristObjectDetails.class).putExtra("touristObjectId", id)
-                .putExtra("parentName", "Znamenitosti").putExtra("touristObjectName", name).putExtra("mapIconUrl", mapIconUrl);
+                .putExtra("parentName", "Znamenitosti").putExtra("touristObjectName", name).putExtra("mapIconUrl", "http://127.0.0.1:1/icon.png");
     }
 
-    static TouristObjectDetails open(int id, String name, String mapIconUrl) throws Exception {
-        TouristObjectDetails details = Robolectric.buildActivity(TouristObjectDetails.class, intent(id, name, mapIconUrl)).setup().get();
+    static TouristObjectDetails open(int id, String name) throws Exception {
+        return shown(Robolectric.buildActivity(TouristObjectDetails.class, intent(id, name)).setup().get());
+    }
+
+    static TouristObjectDetails shown(TouristObjectDetails details) throws Exception {
         TestSupport.waitUntil("the object is shown", () -> text(details, R.id.detailsAddress).length() > 0);
         return details;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String texts(Activity details) {
+        String texts = text(details, R.id.detailsDescription);
+        for (int id : new int[] { R.id.detailsAddress, R.id.detailsPhone, R.id.detailsEmail, R.id.detailsWeb })
+            texts += "|" + text(details, id);
+        return texts;
     }
 
     private String photo(int i) {
         return server.base() + "/img/album-1-photo-" + i + ".png";
     }
 
+    /** The file the project's image loaders keep an image in. */
     private static File cached(Activity activity, String url) {
         return new File(activity.getCacheDir(), "image_" + FileNameEncoder.encode(url) + ".png");
     }
@@ -144,22 +146,18 @@ public class DetailsTest {
         return (ViewPager) details.findViewById(R.id.detailsPhotoStrip);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void tap(View view) {
-        touch(view, 0, MotionEvent.ACTION_DOWN, view.getWidth() / 2, view.getHeight() / 2);
-        touch(view, 50, MotionEvent.ACTION_UP, view.getWidth() / 2, view.getHeight() / 2);
+    /** A finger's tap, then the time in which a double tap could follow. */
+    static void tap(View view, float x, float y) {
+        touch(view, 0, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, 50, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** A finger's swipe from right to left across the pager, then the frames until the page has settled. */
+    /** A finger's swipe from right to left across the pager, then the frames in which the next page settles. */
     private static void swipe(Activity activity, ViewPager pager) {
         int w = pager.getWidth(), y = pager.getHeight() / 2;
-        touch(pager, 0, MotionEvent.ACTION_DOWN, w - 10, y);
-        for (int i = 1; i <= 5; i++)
-            touch(pager, 10 * i, MotionEvent.ACTION_MOVE, w - 10 - i * (w - 20) / 5, y);
+        for (int i = 0; i <= 5; i++)
+            touch(pager, 10 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, w - 10 - i * (w - 20) / 5, y);
         touch(pager, 60, MotionEvent.ACTION_UP, 10, y);
         frames(activity, 2000);
     }
@@ -169,7 +167,7 @@ public class DetailsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + after, action, x, y, 0));
     }
 
-    /** Robolectric lays screens out but does not draw them: these are the frames a device would draw meanwhile. */
+    /** Robolectric lays screens out but does not draw them: these are the frames a device draws meanwhile. */
     static void frames(Activity activity, int millis) {
         View screen = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));

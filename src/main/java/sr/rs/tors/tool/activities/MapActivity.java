@@ -13,6 +13,8 @@ import com.app.core.task.ModelFetchTask;
 
 import java.util.ArrayList;
 
+import org.osmdroid.DefaultResourceProxyImpl;
+import org.osmdroid.ResourceProxy;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.ItemizedIconOverlay;
@@ -135,7 +137,9 @@ public class MapActivity extends BaseActivity {
 	TouristObjectInfoWindow openBubble(Place place, OverlayItem item) {
 		String description = place.phone == null || place.phone.equals("") ? place.name : place.name + "\n" + place.phone;
 		TouristObjectInfoWindow bubble = new TouristObjectInfoWindow(mapView, place, this, description);
-		bubble.open(item, item.getPoint(), 0, -item.getHeight());
+		// Until its map icon has loaded (or when it has none) the place shows the overlay's default marker
+		int height = item.getMarker(0) == null ? new DefaultResourceProxyImpl(this).getDrawable(ResourceProxy.bitmap.marker_default).getIntrinsicHeight() : item.getHeight();
+		bubble.open(item, item.getPoint(), 0, -height);
 		return bubble;
 	}
 

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import sr.rs.tors.samac.R;
 import sr.rs.tors.tool.activities.MapActivity;
@@ -60,7 +57,7 @@ import sr.rs.tors.tool.util.UiUtils;
 
 /**
  * The map (job 9). No tile request leaves the machine: MapSetupTask's setZoom asks for tiles before the data connection
- * can be switched off, so the network here is connected for the app's client but not available to osmdroid's downloader.
+ * can be switched off, so TestSupport's network is connected for the app's client but not available to osmdroid's downloader.
  */
 @RunWith(AppTestRunner.class)
 public class MapTest {
@@ -72,8 +69,6 @@ public class MapTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.CONNECTED));
         assertFalse(new NetworkAvailabliltyCheck(context).getNetworkAvailable());
         // the city the splash screen chose (SplashDataCallback)
         ConfigResponse config = (ConfigResponse) HttpJsonClient.fetchModel(ConfigResponse.class, context, UiUtils.getString(ApiEndpoint.Config));

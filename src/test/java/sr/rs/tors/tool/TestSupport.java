@@ -3,6 +3,9 @@ package sr.rs.tors.tool;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.a.a.b.ReplaceableList;
@@ -10,6 +13,9 @@ import com.a.a.f.SessionHolder;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import sr.rs.tors.tool.server.GuideServer;
 import sr.rs.tors.tool.util.AppPreferences;
@@ -34,6 +40,10 @@ public final class TestSupport {
         Field preferences = AppPreferences.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
         preferences.set(null, null);
+        // Connected for the app's own client, but not available to osmdroid's tile downloader: no tile request leaves the machine
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.CONNECTED));
         GuideServer server = GuideServer.start();
         GuideServer.pointAppAt(server.base());
         return server;

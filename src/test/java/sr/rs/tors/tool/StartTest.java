@@ -143,7 +143,7 @@ public class StartTest {
 
     @Test
     public void laterStartAsksNothingAndKeepsTheLanguage() throws Exception {
-        startChoosing(1);
+        shadowOf(startChoosing(1)).getNextStartedActivity();
         server.stop();
         server = TestSupport.startApp();
         Activity splash = launch();

@@ -11,6 +11,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.e.HttpJsonClient;
@@ -92,6 +93,7 @@ public class MapTest {
         assertTrue(intent.filterEquals(shadowOf(details).getNextStartedActivity()));
 
         MapActivity activity = open(intent);
+        assertEquals(R.drawable.ic_menu_mapmode_green, shadowOf(((ImageView) activity.findViewById(R.id.toolbarMap)).getDrawable()).getCreatedFromResId());
         MapView map = map(activity);
         TestSupport.waitUntil("the places are on the map", () -> !map.getOverlays().isEmpty());
         assertEquals(7, places(map).size());

@@ -4,15 +4,21 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import sr.rs.tors.samac.R;
+import sr.rs.tors.tool.util.UiUtils;
 
 /**
  * A screen of the app under the two toolbars, with the options menu: its search view sends the
- * query to SearchResults, and openMenuItem opens the screen of an item.
+ * query to SearchResults, and openMenuItem opens the screen of an item. List screens show their
+ * list through addListLayout.
  */
 public class BaseActivity extends ToolBarActivity {
 
@@ -31,6 +37,19 @@ public class BaseActivity extends ToolBarActivity {
 		SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.search));
 		searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 		return true;
+	}
+
+	/**
+	 * Puts the list layout in the container: a list (categoryContentList) hidden under its spinning
+	 * loading view (category_content_loading_layout) until the list's content has loaded.
+	 */
+	protected FrameLayout addListLayout() {
+		FrameLayout listLayout = (FrameLayout) getLayoutInflater().inflate(R.layout.activity_category_content, null);
+		listLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		((RecyclerView) listLayout.findViewById(R.id.categoryContentList)).setLayoutManager(new LinearLayoutManager(this));
+		listLayout.findViewById(R.id.category_content_loading_layout).findViewById(R.id.loading_image_view).startAnimation(UiUtils.createSpinAnimation());
+		container.addView(listLayout);
+		return listLayout;
 	}
 
 	/**

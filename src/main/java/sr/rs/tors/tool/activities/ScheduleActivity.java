@@ -1,12 +1,9 @@
 package sr.rs.tors.tool.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.app.core.task.ModelFetchTask;
 
@@ -31,12 +28,7 @@ public class ScheduleActivity extends BaseActivity implements ItemClickListener 
 		UiUtils.applyLocale(this);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(getIntent().getStringExtra("scheduleName"));
-		FrameLayout rootView = (FrameLayout) getLayoutInflater().inflate(R.layout.activity_category_content, null);
-		rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		listView = (RecyclerView) rootView.findViewById(R.id.categoryContentList);
-		listView.setLayoutManager(new LinearLayoutManager(this));
-		rootView.findViewById(R.id.category_content_loading_layout).findViewById(R.id.loading_image_view).startAnimation(UiUtils.createSpinAnimation());
-		container.addView(rootView);
+		listView = (RecyclerView) addListLayout().findViewById(R.id.categoryContentList);
 		new ModelFetchTask(this, Schedule.class, UiUtils.getString(ApiEndpoint.Schedule, getIntent().getIntExtra("scheduleId", 0)), true)
 				.executeWithSingleListener(new ScheduleResultCallback(this));
 	}

@@ -4,12 +4,10 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.app.core.task.ModelFetchTask;
 
@@ -36,11 +34,8 @@ public class SearchResults extends BaseActivity implements ItemClickListener {
 		super.onCreate(savedInstanceState);
 		UiUtils.applyLocale(this);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		rootView = (FrameLayout) getLayoutInflater().inflate(R.layout.activity_category_content, null);
-		rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		rootView = addListLayout();
 		listView = (RecyclerView) rootView.findViewById(R.id.categoryContentList);
-		listView.setLayoutManager(new LinearLayoutManager(this));
-		container.addView(rootView);
 		search(getIntent());
 	}
 

@@ -2,12 +2,10 @@ package sr.rs.tors.tool.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.app.core.task.ModelFetchTask;
 
@@ -43,14 +41,10 @@ public class SubCategoryContentActivity extends BaseActivity implements ItemClic
 		mapIconUrl = getIntent().getStringExtra("mapIconUrl");
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(category);
-		rootView = (FrameLayout) getLayoutInflater().inflate(R.layout.activity_category_content, null);
-		rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		rootView = addListLayout();
 		listView = (RecyclerView) rootView.findViewById(R.id.categoryContentList);
-		listView.setLayoutManager(new LinearLayoutManager(this));
-		rootView.findViewById(R.id.category_content_loading_layout).findViewById(R.id.loading_image_view).startAnimation(UiUtils.createSpinAnimation());
 		new ModelFetchTask(this, ObjectsResponse.class, UiUtils.getString(ApiEndpoint.SubCategory, subCategoryId), true)
 				.executeWithSingleListener(new SubCategoryResultCallback(this));
-		container.addView(rootView);
 	}
 
 	@Override

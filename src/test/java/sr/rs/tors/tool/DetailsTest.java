@@ -3,6 +3,7 @@ package sr.rs.tors.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,7 +62,10 @@ public class DetailsTest {
     public void showsTheObjectItsMainImageAndItsAlbumsPhotos() throws Exception {
         TouristObjectDetails details = open(101, "Stara tvrđava");
         assertEquals("Znamenitosti|Stara tvrđava", details.getSupportActionBar().getTitle() + "|" + text(details, R.id.detailsTitle));
-        assertEquals(1.3f, details.findViewById(R.id.detailsTitle).getScaleX(), 0);
+        View title = details.findViewById(R.id.detailsTitle);
+        assertEquals(1.3f, title.getScaleX(), 0);
+        Rect shown = new Rect();
+        assertTrue("the title is drawn whole over the picture", title.getGlobalVisibleRect(shown) && shown.height() >= title.getHeight());
         assertEquals("Ostaci utvrđenja iz 18. vijeka na ušću Bosne u Savu, sa bedemima i kulom osmatračnicom.|Obala Save bb|+387 54 000 101|"
                 + "tvrdjava@town.example|http://town.example/tvrdjava", texts(details));
         TestSupport.waitUntil("the album's photos are in the strip", () -> strip(details).getAdapter().getCount() == 3);

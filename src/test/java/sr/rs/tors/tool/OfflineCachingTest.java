@@ -182,6 +182,7 @@ public class OfflineCachingTest {
         settings.findViewById(R.id.toolbarHome).performClick();
         HomePageActivity home = next(settings, HomePageActivity.class);
         TestSupport.waitUntil("the home page shows", () -> home.findViewById(R.id.homepage_content).getVisibility() == View.VISIBLE);
+        assertEquals("the chosen language, not the last one cached", "Sights", ((TextView) home.findViewById(R.id.homeCategoryName)).getText().toString());
         home.getWindow().getDecorView().findViewWithTag(0).performClick();
         CategoryContentActivity category = next(home, CategoryContentActivity.class);
         RecyclerView list = (RecyclerView) category.findViewById(R.id.categoryContentList);

@@ -25,6 +25,7 @@ import sr.rs.tors.tool.loader.LoadListener;
 import sr.rs.tors.tool.loader.ProgressListener;
 import sr.rs.tors.tool.model.place.OfflineMapPackage;
 import sr.rs.tors.tool.util.AppPreferences;
+import sr.rs.tors.tool.util.ImageTaskHolder;
 import sr.rs.tors.tool.util.UiUtils;
 
 /**
@@ -255,6 +256,9 @@ public class DownloadManager extends Service implements LoadListener,
 	 */
 	private void prepareOfflineMaps() {
 		mapDownloader = null;
+		// The chain set the shared language to each one it cached: back to the chosen one
+		ImageTaskHolder.languageCode = AppPreferences.getLang(getApplicationContext());
+		ImageTaskHolder.langId = AppPreferences.getLangId(getApplicationContext());
 
 		AppPreferences.setCacheLoaded(getApplicationContext(), true);
 

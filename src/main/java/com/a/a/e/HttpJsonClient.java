@@ -319,7 +319,7 @@ public class HttpJsonClient {
 		}
 		jSonObject.endObject();
 		
-		post.setEntity(new StringEntity(jSonObject.toString()));
+		post.setEntity(new StringEntity(jSonObject.toString(), "UTF-8"));
 		//Create http client and execute the request
 		HttpResponse result = new DefaultHttpClient().execute(post);
 		

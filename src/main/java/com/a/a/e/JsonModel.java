@@ -110,7 +110,7 @@ public class JsonModel {
 
 			out = json.getInt(param);
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 		}
 		return out;
 	}

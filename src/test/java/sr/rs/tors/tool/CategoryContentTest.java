@@ -34,6 +34,7 @@ import sr.rs.tors.tool.activities.CategoryContentActivity;
 import sr.rs.tors.tool.activities.HomePageActivity;
 import sr.rs.tors.tool.activities.ScheduleActivity;
 import sr.rs.tors.tool.activities.SubCategoryContentActivity;
+import sr.rs.tors.tool.adapter.arrivals.ArrivalsDeparturesViewHolder;
 import sr.rs.tors.tool.model.CategoryItem;
 import sr.rs.tors.tool.server.GuideServer;
 import sr.rs.tors.tool.util.ImageTaskHolder;
@@ -125,6 +126,12 @@ public class CategoryContentTest {
         String mapIcon = sights.getIntent().getStringExtra("mapIconUrl");
         assertEquals(Arrays.asList("Museums|Collections and exhibitions", "Churches|Places of worship in town",
                 "Old Fortress|Ramparts where two rivers meet", "Ferry across the Sava|"), rows(sights, 4));
+        // The fortress's card bound again to the ferry, as a scroll recycles it, keeps no description of the fortress
+        RecyclerView list = (RecyclerView) sights.findViewById(R.id.categoryContentList);
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().onBindViewHolder(card, 3);
+        assertEquals("Ferry across the Sava|", texts((ViewGroup) card.itemView, new StringBuilder()).substring(1));
+        list.getAdapter().onBindViewHolder(card, 2);
         TestSupport.waitUntil("the pictures load", () -> picture(sights, 0) == 32 && picture(sights, 2) == 32);
 
         assertEquals(Arrays.asList("SubCategoryContentActivity", 12, "Churches", mapIcon),
@@ -172,6 +179,8 @@ public class CategoryContentTest {
         // Tuzla has no times: its line is empty.
         assertEquals(Arrays.asList("Departures|Beograd|06:30; 14:15; ", "Banja Luka|07:00; 12:30; 17:45; ", "Tuzla|",
                 "Arrivals|Beograd|13:40; 22:10; ", "Banja Luka|11:20; 19:05; "), rows(timetable, 5));
+        RecyclerView list = (RecyclerView) timetable.findViewById(R.id.categoryContentList);
+        assertEquals("a row's click reports its own row", 3, ((ArrivalsDeparturesViewHolder) list.findViewHolderForAdapterPosition(3)).position);
     }
 
     @Test

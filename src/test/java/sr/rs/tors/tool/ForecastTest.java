@@ -1,6 +1,7 @@
 package sr.rs.tors.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import sr.rs.tors.samac.R;
 import sr.rs.tors.tool.activities.ForecastActivity;
@@ -65,8 +68,8 @@ public class ForecastTest {
         return http;
     }
 
-    /** The forecast screen once its content has replaced the loading view; the city's feed is served by the test when given. */
-    private void openForecast(String feed) throws Exception {
+    /** The forecast screen opened from the home page's menu; the city's feed is served by the test when given. */
+    private void startForecast(String feed) throws Exception {
         HomePageActivity home = OfflineCachingTest.home();
         if (feed != null) {
             feedServer = serve(feed);
@@ -74,6 +77,11 @@ public class ForecastTest {
         }
         shadowOf(home).clickMenuItem(R.id.forecast);
         forecast = Robolectric.buildActivity(ForecastActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The forecast screen once its content has replaced the loading view. */
+    private void openForecast(String feed) throws Exception {
+        startForecast(feed);
         TestSupport.waitUntil("the forecast shows", () -> forecast.container.getChildAt(0).findViewById(R.id.layout_weather) != null);
         assertEquals(1, forecast.container.getChildCount());
         assertNull(forecast.findViewById(R.id.loading_image_view));
@@ -97,17 +105,32 @@ public class ForecastTest {
         }
     }
 
-    /** The server's feed with every condition code one the app does not know: the last text of the list, no icon. */
+    /**
+     * The server's feed with every condition code one the app does not know: the last text of the list, no icon;
+     * its condition image is not found, and the forecast shows without it (native graphics decode no stream as the
+     * platform does, to nothing).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unknownConditionCodeIsNotAvailable() throws Exception {
         String feed;
         try (InputStream in = new URL(server.base() + "/weather/1.xml").openStream()) {
-            feed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("code=\"\\d+\"", "code=\"3200\"");
+            feed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("code=\"\\d+\"", "code=\"3200\"")
+                    .replace(".png\"/>", ".missing\"/>");
         }
         openForecast(feed);
         assertEquals("14°C" + " Not available".repeat(5), text("temp", "condition", "description1", "description2", "description3", "description4"));
         for (String day : new String[] { "", "1", "2", "3", "4" })
             assertNull(view("image_weather" + day).getBackground());
+    }
+
+    /** A feed that is no XML: the parser's error is told, and the loading view stays. */
+    @Test
+    public void feedThatIsNoXmlIsToldAsAnError() throws Exception {
+        startForecast("no weather here");
+        TestSupport.waitUntil("the error is told", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("SAXParseException"));
+        assertNotNull(forecast.findViewById(R.id.loading_image_view));
     }
 
     /** The day's name, or its date as "D. Month", in English. */

@@ -79,7 +79,7 @@ public class LibraryTest {
 
     public static class Greeting extends JsonModel {
         @PostParam(name = "who")
-        public String who = "Ana";
+        public String who = "Ана";
         @PostParam(name = "times")
         public int times = 2;
         @JsonKey(name = "who")
@@ -100,8 +100,8 @@ public class LibraryTest {
         echo.start();
         try {
             Greeting answer = (Greeting) HttpJsonClient.postModel(Greeting.class, null, "http://127.0.0.1:" + echo.getAddress().getPort() + "/", new Greeting());
-            assertEquals("{\"who\":\"Ana\",\"times\":\"2\"}", answer.rawJson);
-            assertEquals("Ana", answer.echoedWho);
+            assertEquals("{\"who\":\"Ана\",\"times\":\"2\"}", answer.rawJson);
+            assertEquals("Ана", answer.echoedWho);
             assertEquals(2, answer.echoedTimes);
         } finally {
             echo.stop(0);
@@ -116,6 +116,7 @@ public class LibraryTest {
         assertEquals(0.0, empty.geoLat, 0);
         assertNull(empty.mainImageThumbs);
         assertEquals(0, empty.photoAlbums.length);
+        assertEquals(-1, new JsonModel().getInt("id"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -139,6 +140,17 @@ public class StartTest {
         assertEquals(CategoryContentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("3 Transport " + server.base() + "/img/category-3-map-mdpi.png",
                 intent.getIntExtra("categoryId", 0) + " " + intent.getStringExtra("categoryName") + " " + intent.getStringExtra("mapIconUrl"));
+    }
+
+    /** On a denser screen the intro's logo starts 300 dp, not 300 pixels, below its place. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void introDropIsInDp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        View logo = launch().findViewById(R.id.splashLogo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(600f, logo.getTranslationY(), 6);
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test

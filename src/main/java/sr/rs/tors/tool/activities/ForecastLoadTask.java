@@ -87,16 +87,15 @@ public class ForecastLoadTask extends AsyncTask {
                     sb.append(line + "\n");
                 }
                 result = sb.toString();
+                reader.close();
             }
 
         } catch (ClientProtocolException e) {
             e.printStackTrace();
-            Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG)
-                    .show();
+            showError(e);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG)
-                    .show();
+            showError(e);
         }
  
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -110,17 +109,17 @@ public class ForecastLoadTask extends AsyncTask {
                 doc = db.parse(new ByteArrayInputStream(result.getBytes()));
         } catch (ParserConfigurationException e) {
                 e.printStackTrace();
-                Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG)
-                .show();
+                showError(e);
         } catch (SAXException e) {
                 e.printStackTrace();
-                Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG)
-                .show();
+                showError(e);
         } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG)
-                .show();
+                showError(e);
        }     
+        // Nothing to show without a parsed feed; the error has been shown
+        if (doc == null)
+            return null;
 
         Node temperatureNode = doc.getElementsByTagName("yweather:condition").item(0);
         NamedNodeMap temperatureAttrs = temperatureNode.getAttributes();
@@ -237,13 +236,24 @@ public class ForecastLoadTask extends AsyncTask {
 			}
 
 			activity.image = BitmapFactory.decodeStream(is);
-			is.close();
+			if (is != null)
+				is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
         return result;
 
+    }
+
+    // Toasts only from the UI thread; fetchWeather runs on a worker thread
+    void showError(final Exception e) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     protected void showForecast(String result) {
@@ -330,6 +340,7 @@ public class ForecastLoadTask extends AsyncTask {
 	
 	@Override
 	protected void onPostExecute(Object result) {
-		showForecast((String)result);
+		if (result != null)
+			showForecast((String)result);
 	}
 }

@@ -224,6 +224,9 @@ public class DownloadManager extends Service implements LoadListener,
 	public void startDownload() {
 		showForegroundNotification();
 
+		// A second start must not leave the earlier lock held
+		if (wifiLock != null)
+			wifiLock.release();
 		WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
 		wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL,
 				"TOOLWifiLock");

@@ -105,8 +105,8 @@ class DownloadTask extends AsyncTask<Void, ProgressInfo, Object> {
 					}
 					outputStream.flush();
 					outputStream.close();
-					is.close();
 				}
+				is.close();
 
 				index++;
 			}

@@ -246,7 +246,7 @@ final class GuideData {
 				if (categoryOf(o) == c.id())
 					places.add(obj("latitude", o.lat(), "longitude", o.lng(), "name", o.name().in(lang),
 							"categoryName", c.name().in(lang), "objectId", o.id(), "address", o.address(), "phone", o.phone()));
-			out.add(obj("categoryName", c.name().in(lang), "iconUrl", img("category-" + c.id() + "-icon"),
+			out.add(obj("categoryId", c.id(), "categoryName", c.name().in(lang), "iconUrl", img("category-" + c.id() + "-icon"),
 					"map_icon_url", mapIcon(c, size), "coordinates", places));
 		}
 		return out;

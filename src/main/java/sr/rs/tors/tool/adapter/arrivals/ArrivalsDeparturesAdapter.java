@@ -55,6 +55,7 @@ public class ArrivalsDeparturesAdapter extends RecyclerView.Adapter
     
     public void bindArrivalsViewHolder(final ArrivalsDeparturesViewHolder arrivalsDeparturesViewHolder, final int n) {
         arrivalsDeparturesViewHolder.item = (ScheduleEntry)ImageTaskHolder.scheduleEntries.get(n);
+        arrivalsDeparturesViewHolder.position = n;
         if (n > 0) {
             // The previous entry is read from the list on every bind, so the title decision does
             // not depend on the order of binds.

@@ -112,6 +112,10 @@ public class CategoryAdapter extends RecyclerView.Adapter
             }
             categoryViewHolder.descriptionView.setText((CharSequence)s2);
         }
+        else {
+            // Other items show no description, also in a card recycled from another item
+            categoryViewHolder.descriptionView.setText((CharSequence)"");
+        }
     }
     
     @Override

@@ -13,7 +13,7 @@ public class PlaceCategory extends JsonModel implements Parcelable {
 	@JsonKey(name = "categoryName")
 	public String categoryName;
 
-	@JsonKey(name = "categoryName")
+	@JsonKey(name = "categoryId")
 	public int categoryId;
 
 	@JsonKey(name = "iconUrl")

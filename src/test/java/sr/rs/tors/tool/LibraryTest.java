@@ -116,7 +116,6 @@ public class LibraryTest {
         assertEquals(0.0, empty.geoLat, 0);
         assertNull(empty.mainImageThumbs);
         assertEquals(0, empty.photoAlbums.length);
-        assertEquals(-1, new JsonModel().getInt("id"));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class UiUtils {
         int actualSizeDp = 0;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // before Lollipop the border and arc insets are subtracted from the size
-            double corners = borderWidth * 1.5 + (1 - Math.cos(45.0)) * arcWidth;
+            double corners = borderWidth * 1.5 + (1 - Math.cos(Math.toRadians(45))) * arcWidth;
 
             double actualSizePx = dpToPx(context, baseSize) - corners;
             if (actualSizePx < 0)

@@ -226,7 +226,7 @@ public class DownloadManager extends Service implements LoadListener,
 
 		// A second start must not leave the earlier lock held
 		if (wifiLock != null)
-			wifiLock.release();
+			releaseWifiLock();
 		WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
 		wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL,
 				"TOOLWifiLock");

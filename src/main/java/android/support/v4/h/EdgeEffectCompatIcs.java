@@ -7,38 +7,38 @@ import android.widget.EdgeEffect;
 /**
  * Holds the framework specific code for EdgeEffect.
  */
-class z {
-	public static Object a(Context context) {
+class EdgeEffectCompatIcs {
+	public static Object newEdgeEffect(Context context) {
 		return new EdgeEffect(context);
 	}
 
-	public static void a(Object edgeEffect, int width, int height) {
+	public static void setSize(Object edgeEffect, int width, int height) {
 		((EdgeEffect) edgeEffect).setSize(width, height);
 	}
 
-	public static boolean a(Object edgeEffect) {
+	public static boolean isFinished(Object edgeEffect) {
 		return ((EdgeEffect) edgeEffect).isFinished();
 	}
 
-	public static boolean a(Object edgeEffect, float deltaDistance) {
+	public static boolean onPull(Object edgeEffect, float deltaDistance) {
 		((EdgeEffect) edgeEffect).onPull(deltaDistance);
 		return true;
 	}
 
-	public static boolean a(Object edgeEffect, int velocity) {
+	public static boolean onAbsorb(Object edgeEffect, int velocity) {
 		((EdgeEffect) edgeEffect).onAbsorb(velocity);
 		return true;
 	}
 
-	public static boolean a(Object edgeEffect, Canvas canvas) {
+	public static boolean draw(Object edgeEffect, Canvas canvas) {
 		return ((EdgeEffect) edgeEffect).draw(canvas);
 	}
 
-	public static void b(Object edgeEffect) {
+	public static void finish(Object edgeEffect) {
 		((EdgeEffect) edgeEffect).finish();
 	}
 
-	public static boolean c(Object edgeEffect) {
+	public static boolean onRelease(Object edgeEffect) {
 		final EdgeEffect e = (EdgeEffect) edgeEffect;
 		e.onRelease();
 		return e.isFinished();

@@ -19,7 +19,7 @@ import java.util.Scanner;
 import org.json.JSONArray;
 
 /**
- * Keeps one JSON text per client id as a file in the app's private "data" directory.
+ * Keeps one JSON text per request URL as a file in the app's private "data" directory.
  */
 public  class FavoriteChannelStore {
 	
@@ -28,13 +28,13 @@ public  class FavoriteChannelStore {
 	
 	Context context;
 	
-	public FavoriteChannelStore(Context context, String clientId) {
+	public FavoriteChannelStore(Context context, String requestUrl) {
 		this.context = context;
-		this.fileName = FileNameEncoder.encode(clientId);
+		this.fileName = FileNameEncoder.encode(requestUrl);
 	}
 	
 	private void writeFile(String content) throws IOException {
-		File file = new File(this.context.getDir("data", this.context.MODE_PRIVATE), this.fileName);
+		File file = new File(this.context.getDir("data", Context.MODE_PRIVATE), this.fileName);
 		
 		// Each write replaces the whole file; nothing from an earlier save survives.
 		if (file.exists())
@@ -52,7 +52,7 @@ public  class FavoriteChannelStore {
 	 */
 	public JsonModel loadModel(Class modelToLoad) throws IOException {
     	String input = "";
-		File file = new File(this.context.getDir("data", this.context.MODE_PRIVATE), this.fileName);
+		File file = new File(this.context.getDir("data", Context.MODE_PRIVATE), this.fileName);
 		if (file.exists()) {
             InputStream instream = new FileInputStream(file);
 		    ByteArrayOutputStream content = new ByteArrayOutputStream();
@@ -67,7 +67,6 @@ public  class FavoriteChannelStore {
 		    input = content.toString();
 		    content.close();
 		    instream.close();
-            instream.close();
 		} else{
 			throw new FileNotFoundException();
 		}			    
@@ -85,7 +84,7 @@ public  class FavoriteChannelStore {
 	 * saved yet, and JSONException when the text is no array of objects.
 	 */
 	public ArrayList loadList(Class modelToLoad) throws Exception {
-		Scanner scanner = new Scanner(new File(this.context.getDir("data", this.context.MODE_PRIVATE), this.fileName), "UTF-8");
+		Scanner scanner = new Scanner(new File(this.context.getDir("data", Context.MODE_PRIVATE), this.fileName), "UTF-8");
 		JSONArray array = new JSONArray(scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "");
 		scanner.close();
 		ArrayList list = new ArrayList();

@@ -8,9 +8,9 @@ import java.security.MessageDigest;
  */
 public class FileNameEncoder {
 
-	public static String encode(String clientId) {
+	public static String encode(String text) {
 		try {
-			byte[] digest = MessageDigest.getInstance("SHA-1").digest(String.valueOf(clientId).getBytes("UTF-8"));
+			byte[] digest = MessageDigest.getInstance("SHA-1").digest(String.valueOf(text).getBytes("UTF-8"));
 			StringBuilder name = new StringBuilder();
 			for (byte b : digest)
 				name.append(String.format("%02x", b));

@@ -98,7 +98,7 @@ public class MapTest {
         MapView map = map(activity);
         TestSupport.waitUntil("the places are on the map", () -> !map.getOverlays().isEmpty());
         assertEquals(7, places(map).size());
-        assertEquals(1, ((PlaceCategory) ImageTaskHolder.taskL.get(0)).categoryId);
+        assertEquals(1, ((PlaceCategory) ImageTaskHolder.placeCategories.get(0)).categoryId);
         assertEquals("Stara tvrđava|Autobuska stanica", places(map).getItem(0).getTitle() + "|" + places(map).getItem(6).getTitle());
         TestSupport.waitUntil("the categories' map icons are loaded", () -> places(map).getItem(6).getMarker(0) instanceof BitmapDrawable);
         TestSupport.waitUntil("the zoom delay has passed", () -> !map.getScroller().isFinished());

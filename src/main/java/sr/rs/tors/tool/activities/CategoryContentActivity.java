@@ -42,7 +42,7 @@ import sr.rs.tors.tool.util.UiUtils;
 public class CategoryContentActivity extends BaseActivity implements
 		AdapterView.OnItemSelectedListener, ResultCallback, ItemClickListener {
 
-	CategoryAdapter presenter;
+	CategoryAdapter adapter;
 
 //  The root layout of this activity
 	FrameLayout rootLayout;
@@ -51,7 +51,7 @@ public class CategoryContentActivity extends BaseActivity implements
 	Spinner navigationSpinner;
 
 //	Maps the spinner entries to the ids of the content to load
-	HashMap cityIds;
+	HashMap subCategoryIds;
 
 //  The name of the current category
 	String categoryName;
@@ -143,10 +143,10 @@ public class CategoryContentActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult (int requestCode, int resultCode, Intent data) {
 		// Request 45687 with RESULT_OK restarts this activity with its own intent, but only while
-		// UiUtils.enabled is set. The flag is cleared first, so it restarts once.
+		// UiUtils.languageChanged is set. The flag is cleared first, so it restarts once.
 		if (resultCode == RESULT_OK && requestCode == 45687) {
-			if (UiUtils.enabled) {
-				UiUtils.enabled = false;
+			if (UiUtils.languageChanged) {
+				UiUtils.languageChanged = false;
 				Intent i = this.getIntent ();
 				this.finish ();
 				startActivity (i);
@@ -214,9 +214,9 @@ public class CategoryContentActivity extends BaseActivity implements
 		contentList.setVisibility (View.INVISIBLE);
 		View loadingImage = loading.findViewById (R.id.loading_image_view);
 		loadingImage.startAnimation (UiUtils.createSpinAnimation());
-		// The spinner's label is the key into cityIds, and the mapped value's string form is
+		// The spinner's label is the key into subCategoryIds, and the mapped value's string form is
 		// parsed as an int. A label with no entry, or a non-numeric value, throws.
-		subCategoryId =  Integer.valueOf (cityIds.get (navigationSpinner.getSelectedItem ().toString ()).toString ());
+		subCategoryId =  Integer.valueOf (subCategoryIds.get (navigationSpinner.getSelectedItem ().toString ()).toString ());
 		loadSubCategories ();
 	}
 

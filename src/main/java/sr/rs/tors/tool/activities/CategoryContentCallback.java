@@ -46,7 +46,7 @@ class CategoryContentCallback implements ModelResultListener {
 	public void showContent(SubCategoryResponse response) {
 		ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
 		ArrayList<String> names = new ArrayList<String>();
-		activity.cityIds = new HashMap();
+		activity.subCategoryIds = new HashMap();
 		for (SubCategory subCategory : response.subCategories) {
 			CategoryItem item = new CategoryItem();
 			item.id = subCategory.id;
@@ -57,7 +57,7 @@ class CategoryContentCallback implements ModelResultListener {
 			item.mapIconUrl = activity.mapIconUrl;
 			items.add(item);
 			names.add(subCategory.name);
-			activity.cityIds.put(subCategory.name, subCategory.id);
+			activity.subCategoryIds.put(subCategory.name, subCategory.id);
 		}
 		for (TouristObject object : response.objects) {
 			CategoryItem item = new CategoryItem();
@@ -80,8 +80,8 @@ class CategoryContentCallback implements ModelResultListener {
 			items.add(item);
 		}
 		ImageTaskHolder.categoryItems.replaceWith(items);
-		activity.presenter = new CategoryAdapter(activity);
-		activity.contentList.setAdapter(activity.presenter);
+		activity.adapter = new CategoryAdapter(activity);
+		activity.contentList.setAdapter(activity.adapter);
 		if (names.size() > 0) {
 			activity.navigationSpinner.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, names));
 			// Selected before the listener is set, so only a choice of the user loads a subcategory

@@ -34,7 +34,7 @@ class CategoryContentLoadCallback implements ModelResultListener {
 	}
 
 	public void populateAdapter(ObjectsResponse response) {
-		ArrayList<CategoryItem> itemMList = new ArrayList<CategoryItem>();
+		ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
 		for (TouristObject object : response.objects) {
 			CategoryItem item = new CategoryItem();
 			item.id = object.id;
@@ -44,7 +44,7 @@ class CategoryContentLoadCallback implements ModelResultListener {
 			item.shortDescription = object.shortDescription;
 			item.type = ItemType.TouristObject;
 			item.mapIconUrl = activity.mapIconUrl;
-			itemMList.add(item);
+			items.add(item);
 		}
 		for (Schedule sch : response.schedules) {
 			CategoryItem item = new CategoryItem();
@@ -53,13 +53,13 @@ class CategoryContentLoadCallback implements ModelResultListener {
 			item.id = sch.id;
 			item.type = ItemType.Schedule;
 			item.mapIconUrl = activity.mapIconUrl;
-			itemMList.add(item);
+			items.add(item);
 		}
 
-		ImageTaskHolder.categoryItems.replaceWith(itemMList);
+		ImageTaskHolder.categoryItems.replaceWith(items);
 
-		activity.presenter = new CategoryAdapter(activity);
-		activity.contentList.setAdapter(activity.presenter);
+		activity.adapter = new CategoryAdapter(activity);
+		activity.contentList.setAdapter(activity.adapter);
 		activity.rootLayout.findViewById(R.id.category_content_loading_layout).setVisibility(View.INVISIBLE);
 		activity.contentList.setVisibility(View.VISIBLE);
 	}

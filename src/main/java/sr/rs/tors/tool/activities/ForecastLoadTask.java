@@ -184,15 +184,15 @@ public class ForecastLoadTask extends AsyncTask {
         activity.forecasts.add(forecast4);
         
         Node atmosphereNode = doc.getElementsByTagName("yweather:atmosphere").item(0);
-        NamedNodeMap atmsphereAttrs = atmosphereNode.getAttributes();
-        activity.humidity = atmsphereAttrs.getNamedItem("humidity").getNodeValue().toString() + "%";
+        NamedNodeMap atmosphereAttrs = atmosphereNode.getAttributes();
+        activity.humidity = atmosphereAttrs.getNamedItem("humidity").getNodeValue().toString() + "%";
         Node windNode = doc.getElementsByTagName("yweather:wind").item(0);
         NamedNodeMap windAttrs = windNode.getAttributes();
         activity.wind = windAttrs.getNamedItem("speed").getNodeValue().toString();
         
-        Node wind2Node = doc.getElementsByTagName("yweather:units").item(0);
-        NamedNodeMap wind2Attrs = wind2Node.getAttributes();
-        activity.wind += " " + wind2Attrs.getNamedItem("speed").getNodeValue().toString();
+        Node unitsNode = doc.getElementsByTagName("yweather:units").item(0);
+        NamedNodeMap unitsAttrs = unitsNode.getAttributes();
+        activity.wind += " " + unitsAttrs.getNamedItem("speed").getNodeValue().toString();
         
         String content =  doc.getElementsByTagName("item").item(0).getChildNodes().item(16).getTextContent().toString();
         Log.i("ITHEM 13 ", content);

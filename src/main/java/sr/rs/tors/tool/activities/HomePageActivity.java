@@ -63,13 +63,13 @@ public class HomePageActivity extends BaseActivity {
 	}
 
 	/**
-	 * A tile carries its category's index in ImageTaskHolder.taskF as its tag; other views are the
+	 * A tile carries its category's index in ImageTaskHolder.homeCategories as its tag; other views are the
 	 * toolbar's buttons.
 	 */
 	@Override
 	public void onClick(View v) {
 		if (v.getTag() instanceof Integer) {
-			Category category = (Category) ImageTaskHolder.taskF.get((Integer) v.getTag());
+			Category category = (Category) ImageTaskHolder.homeCategories.get((Integer) v.getTag());
 			Intent intent = new Intent(this, CategoryContentActivity.class);
 			intent.putExtra("categoryId", category.id);
 			intent.putExtra("categoryName", category.name);

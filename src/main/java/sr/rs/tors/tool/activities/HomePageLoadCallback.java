@@ -31,7 +31,7 @@ class HomePageLoadCallback implements ModelResultListener {
 
 	public void showHomeItems(CategoriesResponse response) {
 
-		ImageTaskHolder.taskF.replaceWith(response.categories);
+		ImageTaskHolder.homeCategories.replaceWith(response.categories);
 
 		// Rows alternate between a single tile and a pair of tiles.
 		for (int i = 1; i <= response.categories.length; i++) {

@@ -18,7 +18,7 @@ class LanguageRestartListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int id) {
-        UiUtils.enabled = true;
+        UiUtils.languageChanged = true;
         dialog.dismiss();
         Intent i1 = new Intent(listener.activity, SplashScreenActivity.class);
 

@@ -21,7 +21,7 @@ class MapLoadCallback implements ListResultListener {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onSuccess(ArrayList list) {
-		ImageTaskHolder.taskL.replaceWith(list);
-		activity.addPlaces(ImageTaskHolder.taskL);
+		ImageTaskHolder.placeCategories.replaceWith(list);
+		activity.addPlaces(ImageTaskHolder.placeCategories);
 	}
 }

@@ -65,8 +65,8 @@ class MapSetupTask implements Runnable {
 			screen.activity.addPlaces(list);
 			screen.activity.centerOn(new GeoPoint(screen.activity.latitude, screen.activity.longitude), 17);
 		} else {
-			if (ImageTaskHolder.taskL.size() > 0) {
-				screen.activity.addPlaces(ImageTaskHolder.taskL);
+			if (ImageTaskHolder.placeCategories.size() > 0) {
+				screen.activity.addPlaces(ImageTaskHolder.placeCategories);
 			} else {
 				screen.activity.loadPlaceCategories();
 			}

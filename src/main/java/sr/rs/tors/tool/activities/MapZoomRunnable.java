@@ -10,7 +10,7 @@ class MapZoomRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.screen.mapView.getController().setZoom(parent.zoomLevel);
-		parent.screen.mapView.getController().animateTo(parent.target);
+		parent.activity.mapView.getController().setZoom(parent.zoomLevel);
+		parent.activity.mapView.getController().animateTo(parent.target);
 	}
 }

@@ -7,12 +7,12 @@ import org.osmdroid.util.GeoPoint;
  */
 class MapZoomTarget {
 
-	final MapActivity screen;
+	final MapActivity activity;
 	final GeoPoint target;
 	final int zoomLevel;
 
-	MapZoomTarget(MapActivity screen, GeoPoint target, int zoomLevel) {
-		this.screen = screen;
+	MapZoomTarget(MapActivity activity, GeoPoint target, int zoomLevel) {
+		this.activity = activity;
 		this.target = target;
 		this.zoomLevel = zoomLevel;
 	}

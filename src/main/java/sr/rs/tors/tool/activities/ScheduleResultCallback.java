@@ -38,20 +38,20 @@ class ScheduleResultCallback implements ModelResultListener {
     }
 
     public void populateSchedule(Schedule schedule) {
-        ArrayList<ScheduleEntry> arrayOfUsers = new ArrayList<ScheduleEntry>();
+        ArrayList<ScheduleEntry> entries = new ArrayList<ScheduleEntry>();
         // Entries are tagged in place: departures first, then arrivals. That order is the order of
         // the shared list.
         for (ScheduleEntry entry : schedule.departures) {
             entry.direction = Direction.Departure;
-            arrayOfUsers.add(entry);
+            entries.add(entry);
         }
         for (ScheduleEntry entry : schedule.arrivals) {
             entry.direction = Direction.Arrival;
-            arrayOfUsers.add(entry);
+            entries.add(entry);
         }
 
         // The shared list is filled before the adapter is created and attached.
-        ImageTaskHolder.scheduleEntries.replaceWith(arrayOfUsers);
+        ImageTaskHolder.scheduleEntries.replaceWith(entries);
         activity.adapter = new ArrivalsDeparturesAdapter(activity);
         activity.listView.setAdapter(activity.adapter);
         activity.findViewById(R.id.category_content_loading_layout).setVisibility(View.INVISIBLE);

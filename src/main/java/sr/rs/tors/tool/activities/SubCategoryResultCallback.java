@@ -44,7 +44,7 @@ class SubCategoryResultCallback implements ModelResultListener {
      * field tells the two apart.
      */
     public void populateSubCategories(ObjectsResponse response) {
-        ArrayList<CategoryItem> arrayOfUsers = new ArrayList<CategoryItem>();
+        ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
         for (TouristObject object : response.objects) {
             CategoryItem item = new CategoryItem();
 
@@ -55,7 +55,7 @@ class SubCategoryResultCallback implements ModelResultListener {
             item.image = object.mainImageUrl;
             item.type = ItemType.TouristObject;
             item.category = activity.category;
-            arrayOfUsers.add(item);
+            items.add(item);
         }
 
         for (Schedule object : response.schedules) {
@@ -67,11 +67,11 @@ class SubCategoryResultCallback implements ModelResultListener {
             item.id = object.id;
             item.type = ItemType.Schedule;
             item.category = activity.category;
-            arrayOfUsers.add(item);
+            items.add(item);
         }
 
         // The shared list is filled before the adapter is created and attached.
-        ImageTaskHolder.contentItems.replaceWith(arrayOfUsers);
+        ImageTaskHolder.contentItems.replaceWith(items);
         activity.adapter = new CategoryContentAdapter(activity);
         activity.listView.setAdapter(activity.adapter);
         activity.rootView.findViewById(R.id.category_content_loading_layout).setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ public class CategoryLoader implements LoadListener {
     ReplaceableList sections = new ReplaceableList();
     boolean cancelled = false;
     Context context;
-    FragmentActivity fragment;
+    FragmentActivity activity;
     int index = 0;
     int requestCode;
 
@@ -35,11 +35,11 @@ public class CategoryLoader implements LoadListener {
         this.sections.replaceWith(sections);
     }
 
-    public CategoryLoader(CityItem[] items, City[] sections, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
+    public CategoryLoader(CityItem[] items, City[] sections, ProgressListener progress, LoadListener listener, FragmentActivity activity, int requestCode) {
         this.progress = progress;
         this.listener = listener;
-        this.fragment = fragment;
-        this.context = fragment;
+        this.activity = activity;
+        this.context = activity;
         this.requestCode = requestCode;
         this.items.replaceWith(items);
         this.sections.replaceWith(sections);
@@ -51,9 +51,9 @@ public class CategoryLoader implements LoadListener {
             // later item overwrites them.
             ImageTaskHolder.languageCode = UiUtils.getAlphabetForLanguage(((CityItem) items.get(index)).code);
             ImageTaskHolder.langId = ((CityItem) items.get(index)).id;
-            if (fragment != null) {
+            if (activity != null) {
                 // A fresh CityLoader is built for each item, so its index restarts at 0.
-                cityLoader = new CityLoader(sections, progress, this, fragment, 0);
+                cityLoader = new CityLoader(sections, progress, this, activity, 0);
             } else {
                 cityLoader = new CityLoader(sections, progress, this, context, 0);
             }

@@ -28,7 +28,7 @@ public class CityLoader implements LoadListener {
     int index = 0;
     int categoryCount = 0;
     Context context;
-    FragmentActivity fragment;
+    FragmentActivity activity;
 
     public CityLoader(ReplaceableList cities, ProgressListener progress, LoadListener listener, Context context, int requestCode) {
         this.progress = progress;
@@ -38,12 +38,12 @@ public class CityLoader implements LoadListener {
         this.cities.replaceWith(cities);
     }
 
-    public CityLoader(ReplaceableList cities, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
+    public CityLoader(ReplaceableList cities, ProgressListener progress, LoadListener listener, FragmentActivity activity, int requestCode) {
         this.progress = progress;
         this.listener = listener;
         this.requestCode = requestCode;
-        this.fragment = fragment;
-        this.context = fragment;
+        this.activity = activity;
+        this.context = activity;
         this.cities.replaceWith(cities);
     }
 

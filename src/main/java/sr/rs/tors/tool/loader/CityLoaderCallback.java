@@ -27,9 +27,9 @@ class CityLoaderCallback implements ModelResultListener {
     public void onCityData(CategoriesResponse data) {
         owner.categoryCount = data.categories.length;
         owner.progress.setMax(1);
-        if (this.owner.fragment != null) {
+        if (this.owner.activity != null) {
             // Request code 0 matches the only case handled in CityLoader.onPartReady.
-            owner.pageLoader = new PageLoader(data.categories, owner.progress, owner, owner.fragment, 0);
+            owner.pageLoader = new PageLoader(data.categories, owner.progress, owner, owner.activity, 0);
         } else {
             owner.pageLoader = new PageLoader(data.categories, owner.progress, owner, owner.context, 0);
         }

@@ -22,7 +22,7 @@ public class ConfigLoader implements LoadListener {
     int count = 0;
     Context context;
     ReplaceableList items = new ReplaceableList();
-    FragmentActivity fragment;
+    FragmentActivity activity;
 
     public ConfigLoader(ProgressListener progress, LoadListener listener, Context context) {
         this.progress = progress;

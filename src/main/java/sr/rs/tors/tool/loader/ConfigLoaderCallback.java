@@ -30,8 +30,8 @@ class ConfigLoaderCallback implements ModelResultListener {
         owner.progress.setMax(response.config.languages.length);
         // setMax is called twice in a row, and the city count is the value passed last.
         owner.progress.setMax(response.config.cities.length);
-        if (owner.fragment != null) {
-            owner.categoryLoader = new CategoryLoader(response.config.languages, response.config.cities, owner.progress, owner, owner.fragment, 0);
+        if (owner.activity != null) {
+            owner.categoryLoader = new CategoryLoader(response.config.languages, response.config.cities, owner.progress, owner, owner.activity, 0);
         } else {
             owner.categoryLoader = new CategoryLoader(response.config.languages, response.config.cities, owner.progress, owner, owner.context, 0);
         }

@@ -27,7 +27,7 @@ public class PageLoader implements LoadListener {
     boolean cancelled = false;
     int index = 0;
     Context context;
-    FragmentActivity fragment;
+    FragmentActivity activity;
     /**
      * Set by onPartDone for parts 0 and 1. The current category finishes only when both are true.
      */
@@ -41,12 +41,12 @@ public class PageLoader implements LoadListener {
         this.items.replaceWith(items);
     }
 
-    public PageLoader(Category[] items, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
+    public PageLoader(Category[] items, ProgressListener progress, LoadListener listener, FragmentActivity activity, int requestCode) {
         this.progress = progress;
         this.listener = listener;
         this.requestCode = requestCode;
-        this.fragment = fragment;
-        this.context = fragment;
+        this.activity = activity;
+        this.context = activity;
         this.items.replaceWith(items);
     }
 
@@ -58,8 +58,8 @@ public class PageLoader implements LoadListener {
             secondDone = false;
             // The icon prefetch is started and not tracked here. The subcategory fetch below is
             // what drives the next steps.
-            if (fragment != null) {
-                (new CachedImageLoader(fragment, ((Category) items.get(index)).iconUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+            if (activity != null) {
+                (new CachedImageLoader(activity, ((Category) items.get(index)).iconUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
             } else {
                 (new CachedImageLoader(context, ((Category) items.get(index)).iconUrl, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
             }

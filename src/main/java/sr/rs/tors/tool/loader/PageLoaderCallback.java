@@ -25,8 +25,8 @@ class PageLoaderCallback implements ModelResultListener {
 
     public void onMainContent(SubCategoryResponse data) {
         owner.progress.setMax(data.subCategories.length);
-        if (this.owner.fragment != null) {
-            owner.subCategoryLoader = new SubCategoryLoader(data.subCategories, owner.progress, owner, owner.fragment, 0);
+        if (this.owner.activity != null) {
+            owner.subCategoryLoader = new SubCategoryLoader(data.subCategories, owner.progress, owner, owner.activity, 0);
         } else {
             owner.subCategoryLoader = new SubCategoryLoader(data.subCategories, owner.progress, owner, owner.context, 0);
         }
@@ -34,8 +34,8 @@ class PageLoaderCallback implements ModelResultListener {
         // synchronously, which only sets firstDone, since part 1 is still pending.
         owner.subCategoryLoader.load();
         owner.progress.setMax(data.objects.length);
-        if (this.owner.fragment != null) {
-            owner.touristLoader = new TouristLoader(data.objects, owner.progress, owner, owner.fragment, 1);
+        if (this.owner.activity != null) {
+            owner.touristLoader = new TouristLoader(data.objects, owner.progress, owner, owner.activity, 1);
         } else {
             owner.touristLoader = new TouristLoader(data.objects, owner.progress, owner, owner.context, 1);
         }

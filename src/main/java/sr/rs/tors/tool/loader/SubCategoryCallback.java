@@ -25,9 +25,9 @@ class SubCategoryCallback implements ModelResultListener {
 
     public void onSubCategory(ObjectsResponse data) {
         owner.progress.setMax(data.objects.length);
-        if (this.owner.fragment != null) {
+        if (this.owner.activity != null) {
             // Request code 0 here. SubCategoryLoader.onPartReady does not check it.
-            owner.touristLoader = new TouristLoader(data.objects, owner.progress, owner, owner.fragment, 0);
+            owner.touristLoader = new TouristLoader(data.objects, owner.progress, owner, owner.activity, 0);
         } else {
             owner.touristLoader = new TouristLoader(data.objects, owner.progress, owner, owner.context, 0);
         }

@@ -25,7 +25,7 @@ public class SubCategoryLoader implements LoadListener {
     int requestCode;
     int index = 0;
     Context context;
-    FragmentActivity fragment;
+    FragmentActivity activity;
 
     public SubCategoryLoader(SubCategory[] items, ProgressListener progress, LoadListener listener, Context context, int requestCode) {
         this.progress = progress;
@@ -35,12 +35,12 @@ public class SubCategoryLoader implements LoadListener {
         this.items.replaceWith(items);
     }
 
-    public SubCategoryLoader(SubCategory[] items, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
+    public SubCategoryLoader(SubCategory[] items, ProgressListener progress, LoadListener listener, FragmentActivity activity, int requestCode) {
         this.progress = progress;
         this.requestCode = requestCode;
         this.listener = listener;
-        this.fragment = fragment;
-        this.context = fragment;
+        this.activity = activity;
+        this.context = activity;
         this.items.replaceWith(items);
     }
 

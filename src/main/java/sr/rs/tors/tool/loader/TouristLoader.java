@@ -22,7 +22,7 @@ public class TouristLoader implements LoadListener {
     boolean cancelled;
     int index = 0;
     Context context;
-    FragmentActivity fragment;
+    FragmentActivity activity;
 
     public TouristLoader(TouristObject[] items, ProgressListener progress, LoadListener listener, Context context, int requestCode) {
         this.progress = progress;
@@ -32,12 +32,12 @@ public class TouristLoader implements LoadListener {
         this.items.replaceWith(items);
     }
 
-    public TouristLoader(TouristObject[] items, ProgressListener progress, LoadListener listener, FragmentActivity fragment, int requestCode) {
+    public TouristLoader(TouristObject[] items, ProgressListener progress, LoadListener listener, FragmentActivity activity, int requestCode) {
         this.progress = progress;
         this.listener = listener;
         this.requestCode = requestCode;
-        this.fragment = fragment;
-        this.context = fragment;
+        this.activity = activity;
+        this.context = activity;
         this.items.replaceWith(items);
     }
 

@@ -36,8 +36,8 @@ class TouristLoaderCallback implements ModelResultListener {
             (new CachedImageLoader(owner.context, touristObject.mainImageThumbs.small, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
             (new CachedImageLoader(owner.context, touristObject.mainImageThumbs.medium, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         }
-        // The context is passed even when the owner was built from a fragment, in which case
-        // context holds the fragment.
+        // The context is passed even when the owner was built from an activity, in which case
+        // context holds the activity.
         owner.albumLoader = new PhotoAlbumLoader(touristObject.photoAlbums, owner, owner.progress, owner.context, 0);
         owner.albumLoader.load();
     }

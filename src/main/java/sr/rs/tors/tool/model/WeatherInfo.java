@@ -45,12 +45,12 @@ public class WeatherInfo {
 		return highTemp;
 	}
 
-	public void setText(String string) {
-		this.text = string;
+	public void setText(String text) {
+		this.text = text;
 	}
 
-	public void setCode(int parseInt) {
-		this.code = parseInt;
+	public void setCode(int code) {
+		this.code = code;
 	}
 
 	public int getCode() {

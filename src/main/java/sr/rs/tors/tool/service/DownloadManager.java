@@ -43,7 +43,7 @@ public class DownloadManager extends Service implements LoadListener,
 
 	Messenger clientMessenger = null;
 	final Messenger messenger = new Messenger(new ServiceHandler(this));
-	private ConfigLoader mapDownloader = null;
+	private ConfigLoader configLoader = null;
 
 	boolean downloadRunning = false;
 	ArrayList<OfflineMapPackage> packages = new ArrayList<OfflineMapPackage>();
@@ -176,7 +176,7 @@ public class DownloadManager extends Service implements LoadListener,
 	}
 
 	@Override
-	public void onPartReady(int queueSize) {
+	public void onPartReady(int partNumber) {
 		prepareOfflineMaps();
 
 	}
@@ -186,14 +186,14 @@ public class DownloadManager extends Service implements LoadListener,
 	 * of fetching map packages.
 	 */
 	@Override
-	public void onPartFailed(int queueSize, String message) {
+	public void onPartFailed(int partNumber, String message) {
 		downloadRunning = false;
 		prepareOfflineMaps();
 		reportError(message);
 	}
 
 	@Override
-	public void onPartDone(int remainingQueueSize) {
+	public void onPartDone(int partNumber) {
 		prepareOfflineMaps();
 
 	}
@@ -233,17 +233,17 @@ public class DownloadManager extends Service implements LoadListener,
 		wifiLock.setReferenceCounted(false);
 		wifiLock.acquire();
 
-		mapDownloader = new ConfigLoader(this, this, getApplicationContext());
+		configLoader = new ConfigLoader(this, this, getApplicationContext());
 		downloadRunning = true;
 
 		if (!AppPreferences.isCacheLoaded(getApplicationContext()))
-			mapDownloader.load();
+			configLoader.load();
 		else
 			prepareOfflineMaps();
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return messenger.getBinder();
 	}
 
@@ -258,7 +258,7 @@ public class DownloadManager extends Service implements LoadListener,
 	 * maps are already loaded; otherwise fetches the package list for DownloadCallback.
 	 */
 	private void prepareOfflineMaps() {
-		mapDownloader = null;
+		configLoader = null;
 		// The chain set the shared language to each one it cached: back to the chosen one
 		ImageTaskHolder.languageCode = AppPreferences.getLang(getApplicationContext());
 		ImageTaskHolder.langId = AppPreferences.getLangId(getApplicationContext());

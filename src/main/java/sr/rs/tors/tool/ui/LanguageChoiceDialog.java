@@ -64,9 +64,9 @@ public class LanguageChoiceDialog extends DialogFragment {
 		// languages.
 		ArrayList<String> list = new ArrayList<String>();
 		for (int i = 0; i < ImageTaskHolder.languages.size(); i++) {
-			CityItem taskElement = ImageTaskHolder.languages.get(i);
-			UiUtils.getAlphabetForLanguage(taskElement.code);
-			list.add(taskElement.name);
+			CityItem language = ImageTaskHolder.languages.get(i);
+			UiUtils.getAlphabetForLanguage(language.code);
+			list.add(language.name);
 		}
 		// Relies on the activity stored in onAttach, which must run before this.
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, list);

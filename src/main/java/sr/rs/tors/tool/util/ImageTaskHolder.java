@@ -24,8 +24,8 @@ public class ImageTaskHolder {
     public static ReplaceableList<String> photoUrls = new ReplaceableList<String>();
     public static ReplaceableList categoryItems = new ReplaceableList();
     public static ReplaceableList contentItems = new ReplaceableList();
-    public static ReplaceableList taskF = new ReplaceableList();
-    public static ReplaceableList taskL = new ReplaceableList();
+    public static ReplaceableList homeCategories = new ReplaceableList();
+    public static ReplaceableList placeCategories = new ReplaceableList();
     public static ReplaceableList scheduleEntries = new ReplaceableList();
     public static ReplaceableList searchResults = new ReplaceableList();
 

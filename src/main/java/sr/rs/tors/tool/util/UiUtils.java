@@ -25,7 +25,7 @@ import sr.rs.tors.tool.enums.Density;
 import sr.rs.tors.tool.enums.Language;
 
 public class UiUtils {
-    public static boolean enabled = false;
+    public static boolean languageChanged = false;
 
     /**
      * Example: 10 dp at density 2.0 gives 20.0 px.

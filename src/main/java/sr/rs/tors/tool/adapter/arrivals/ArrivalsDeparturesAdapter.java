@@ -2,7 +2,6 @@ package sr.rs.tors.tool.adapter.arrivals;
 
 import android.content.Context;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +23,7 @@ public class ArrivalsDeparturesAdapter extends RecyclerView.Adapter
 {
     int layoutRes;
     /**
-     * This is the direction of the entry before the one last bound. It is set only when n > 0.
+     * This is the direction of the entry before the one last bound. It is set only when position > 0.
      */
     public Direction previousSchedule;
     Context context;
@@ -43,71 +42,68 @@ public class ArrivalsDeparturesAdapter extends RecyclerView.Adapter
         listener = (ItemClickListener)activity;
     }
     
-    public ArrivalsDeparturesViewHolder createArrivalsViewHolder(final ViewGroup viewGroup, final int n) {
-        final View inflate = LayoutInflater.from(context).inflate(layoutRes, null);
-        final CardView cardView = (CardView)inflate;
-        cardView.getMaxCardElevation();
-        cardView.getRadius();
+    public ArrivalsDeparturesViewHolder createArrivalsViewHolder(final ViewGroup viewGroup, final int viewType) {
+        final View view = LayoutInflater.from(context).inflate(layoutRes, null);
         // Full width and content height, with no margins, unlike the category cards.
-        inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        return new ArrivalsDeparturesViewHolder(inflate, listener);
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return new ArrivalsDeparturesViewHolder(view, listener);
     }
     
-    public void bindArrivalsViewHolder(final ArrivalsDeparturesViewHolder arrivalsDeparturesViewHolder, final int n) {
-        arrivalsDeparturesViewHolder.item = (ScheduleEntry)ImageTaskHolder.scheduleEntries.get(n);
-        arrivalsDeparturesViewHolder.position = n;
-        if (n > 0) {
+    public void bindArrivalsViewHolder(final ArrivalsDeparturesViewHolder holder, final int position) {
+        holder.item = (ScheduleEntry)ImageTaskHolder.scheduleEntries.get(position);
+        holder.position = position;
+        if (position > 0) {
             // The previous entry is read from the list on every bind, so the title decision does
             // not depend on the order of binds.
-            previousSchedule = ((ScheduleEntry)ImageTaskHolder.scheduleEntries.get(n - 1)).direction;
+            previousSchedule = ((ScheduleEntry)ImageTaskHolder.scheduleEntries.get(position - 1)).direction;
         }
-        String string = "";
+        String title = "";
         try {
-            if (arrivalsDeparturesViewHolder.item.direction.value == Direction.Arrival.value) {
-                string = context.getString(R.string.arrival);
+            if (holder.item.direction.value == Direction.Arrival.value) {
+                title = context.getString(R.string.arrival);
             }
             else {
-                string = context.getString(R.string.departure);
+                title = context.getString(R.string.departure);
             }
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        arrivalsDeparturesViewHolder.titleView.setText((CharSequence)string);
+        holder.titleView.setText(title);
         // The section title is shown only where the direction changes
-        if (n == 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE. GONE also removes the title's space.
-            arrivalsDeparturesViewHolder.titleView.setVisibility(0);
+        if (position == 0) {
+            // GONE also removes the title's space.
+            holder.titleView.setVisibility(View.VISIBLE);
         }
-        else if (arrivalsDeparturesViewHolder.item.direction.value != previousSchedule.value) {
-            arrivalsDeparturesViewHolder.titleView.setVisibility(0);
+        else if (holder.item.direction.value != previousSchedule.value) {
+            holder.titleView.setVisibility(View.VISIBLE);
         }
         else {
             // Every branch sets the visibility, so a recycled holder never keeps its earlier title
             // state.
-            arrivalsDeparturesViewHolder.titleView.setVisibility(8);
+            holder.titleView.setVisibility(View.GONE);
         }
         try {
-            arrivalsDeparturesViewHolder.stationNameView.setText((CharSequence)arrivalsDeparturesViewHolder.item.name);
+            holder.stationNameView.setText(holder.item.name);
         }
-        catch (Exception ex2) {}
-        String s2;
+        catch (Exception ex) {}
+        String timesText;
         // An entry with no times shows an empty line. A null times array, or any time shorter than
         // five characters, makes the whole line five spaces.
         try {
-            String s = "";
-            final ScheduleTime[] times = arrivalsDeparturesViewHolder.item.times;
+            String text = "";
+            final ScheduleTime[] times = holder.item.times;
             for (int length = times.length, i = 0; i < length; ++i) {
                 // Keeps the first five characters of each time. For example, "08:15:00" and
                 // "14:30:00" become "08:15; 14:30; ".
-                s = s + times[i].time.substring(0, 5) + "; ";
+                text = text + times[i].time.substring(0, 5) + "; ";
             }
-            s2 = s;
+            timesText = text;
         }
-        catch (Exception ex3) {
-            s2 = "     ";
+        catch (Exception ex) {
+            timesText = "     ";
         }
-        arrivalsDeparturesViewHolder.timesView.setText((CharSequence)s2);
+        holder.timesView.setText(timesText);
     }
     
     @Override
@@ -116,12 +112,12 @@ public class ArrivalsDeparturesAdapter extends RecyclerView.Adapter
     }
     
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
-        this.bindArrivalsViewHolder((ArrivalsDeparturesViewHolder)viewHolder, n);
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        this.bindArrivalsViewHolder((ArrivalsDeparturesViewHolder)viewHolder, position);
     }
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        return this.createArrivalsViewHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        return this.createArrivalsViewHolder(viewGroup, viewType);
     }
 }

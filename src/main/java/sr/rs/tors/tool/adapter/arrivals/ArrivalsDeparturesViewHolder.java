@@ -30,7 +30,7 @@ public class ArrivalsDeparturesViewHolder extends RecyclerView.ViewHolder implem
         stationNameView = (TextView)view.findViewById(R.id.departureArrivalStationNameTextView);
         timesView = (TextView)view.findViewById(R.id.departuresArrivalsTimesTextView);
         // The whole row responds to clicks, not only its text views.
-        this.view.setOnClickListener((View.OnClickListener)this);
+        this.view.setOnClickListener(this);
     }
     
     @Override

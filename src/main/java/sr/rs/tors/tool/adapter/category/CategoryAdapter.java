@@ -42,22 +42,22 @@ public class CategoryAdapter extends RecyclerView.Adapter
         listener = (ItemClickListener)activity;
     }
     
-    public CategoryViewHolder createCategoryViewHolder(final ViewGroup viewGroup, final int n) {
+    public CategoryViewHolder createCategoryViewHolder(final ViewGroup viewGroup, final int viewType) {
         // The view is inflated without a parent, so the layout's own root params are dropped and
         // replaced below.
-        final View inflate = LayoutInflater.from(context).inflate(layoutRes, null);
-        final CardView cardView = (CardView)inflate;
+        final View view = LayoutInflater.from(context).inflate(layoutRes, null);
+        final CardView cardView = (CardView)view;
         final float maxCardElevation = cardView.getMaxCardElevation();
         final float radius = cardView.getRadius();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // Full width and content height
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are 5 left, 10 top, 5 right and 0 bottom, passed with the card's maximum
         // elevation and corner radius. With no bottom margin, the next card's top margin spaces
         // the cards apart.
         layoutParams.setMargins(UiUtils.getAdjustedSize(context, 5, maxCardElevation, radius), UiUtils.getAdjustedSize(context, 10, maxCardElevation, radius), UiUtils.getAdjustedSize(context, 5, maxCardElevation, radius), 0);
-        inflate.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        view.setLayoutParams(layoutParams);
         // The view type argument is not used, so every item gets the same card layout.
-        return new CategoryViewHolder(inflate, listener);
+        return new CategoryViewHolder(view, listener);
     }
     
     public void bindCategoryViewHolder(final CategoryViewHolder categoryViewHolder, final int position) {
@@ -66,55 +66,55 @@ public class CategoryAdapter extends RecyclerView.Adapter
         categoryViewHolder.position = position;
         // SubCategory and Schedule items load item.icon, and TouristObject items load item.image,
         // all through ActivityImageLoader. Every other type loads item.image through
-        // ImageLoadTask. A new load starts on each bind and runs on the parallel thread pool.
+        // CachedImageLoader. A new load starts on each bind and runs on the parallel thread pool.
         if (categoryViewHolder.item.type == ItemType.SubCategory) {
-            new ActivityImageLoader(activity, categoryViewHolder.item.icon, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
+            new ActivityImageLoader(activity, categoryViewHolder.item.icon, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         }
         else if (categoryViewHolder.item.type == ItemType.Schedule) {
-            new ActivityImageLoader(activity, categoryViewHolder.item.icon, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
+            new ActivityImageLoader(activity, categoryViewHolder.item.icon, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         }
         else if (categoryViewHolder.item.type == ItemType.TouristObject) {
-            new ActivityImageLoader(activity, categoryViewHolder.item.image, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
+            new ActivityImageLoader(activity, categoryViewHolder.item.image, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         }
         else {
-            new CachedImageLoader(activity, categoryViewHolder.item.image, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
+            new CachedImageLoader(activity, categoryViewHolder.item.image, categoryViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         }
-        categoryViewHolder.titleView.setText((CharSequence)categoryViewHolder.item.title);
+        categoryViewHolder.titleView.setText(categoryViewHolder.item.title);
         // Description previews are cut to at most 100 characters
         final int min = Math.min(categoryViewHolder.item.description.length(), 100);
         // description must be non-null for every item, because its length is read before any
         // branch. A TouristObject shows a non-empty shortDescription when it has one. Otherwise a
         // 250-character description shows its first 100 characters plus "...", and a 40-character
         // one is shown whole.
-        if (categoryViewHolder.item.type.equals((Object)ItemType.TouristObject)) {
-            String s;
+        if (categoryViewHolder.item.type.equals(ItemType.TouristObject)) {
+            String description;
             if (categoryViewHolder.item.shortDescription != null && !categoryViewHolder.item.shortDescription.equals("")) {
-                s = categoryViewHolder.item.shortDescription;
+                description = categoryViewHolder.item.shortDescription;
             }
             else {
-                s = categoryViewHolder.item.description.substring(0, min);
-                if (s.length() >= 100) {
-                    s = s + "...";
+                description = categoryViewHolder.item.description.substring(0, min);
+                if (description.length() >= 100) {
+                    description = description + "...";
                 }
             }
-            categoryViewHolder.descriptionView.setText((CharSequence)s);
+            categoryViewHolder.descriptionView.setText(description);
         }
-        else if (categoryViewHolder.item.type.equals((Object)ItemType.SubCategory)) {
-            String s2;
+        else if (categoryViewHolder.item.type.equals(ItemType.SubCategory)) {
+            String description;
             if (categoryViewHolder.item.description == null || categoryViewHolder.item.description.equals("")) {
-                s2 = "";
+                description = "";
             }
             else {
-                s2 = categoryViewHolder.item.description.substring(0, min);
-                if (s2.length() >= 100) {
-                    s2 += "...";
+                description = categoryViewHolder.item.description.substring(0, min);
+                if (description.length() >= 100) {
+                    description += "...";
                 }
             }
-            categoryViewHolder.descriptionView.setText((CharSequence)s2);
+            categoryViewHolder.descriptionView.setText(description);
         }
         else {
             // Other items show no description, also in a card recycled from another item
-            categoryViewHolder.descriptionView.setText((CharSequence)"");
+            categoryViewHolder.descriptionView.setText("");
         }
     }
     
@@ -124,18 +124,18 @@ public class CategoryAdapter extends RecyclerView.Adapter
     }
     
     @Override
-    public int getItemViewType(final int n) {
+    public int getItemViewType(final int position) {
         // SubCategory items get type 0 and all others get 1. Both types use the same layout.
-        return ((CategoryItem)ImageTaskHolder.categoryItems.get(n)).type.equals((Object)ItemType.SubCategory) ? 0 : 1;
+        return ((CategoryItem)ImageTaskHolder.categoryItems.get(position)).type.equals(ItemType.SubCategory) ? 0 : 1;
     }
     
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
-        this.bindCategoryViewHolder((CategoryViewHolder)viewHolder, n);
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        this.bindCategoryViewHolder((CategoryViewHolder)viewHolder, position);
     }
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        return this.createCategoryViewHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        return this.createCategoryViewHolder(viewGroup, viewType);
     }
 }

@@ -44,41 +44,41 @@ public class CategoryContentAdapter extends RecyclerView.Adapter
         this.items = items;
     }
     
-    public CategoryContentViewHolder createContentViewHolder(final ViewGroup viewGroup, final int n) {
-        final View inflate = LayoutInflater.from(context).inflate(layoutRes, null);
-        final CardView cardView = (CardView)inflate;
+    public CategoryContentViewHolder createContentViewHolder(final ViewGroup viewGroup, final int viewType) {
+        final View view = LayoutInflater.from(context).inflate(layoutRes, null);
+        final CardView cardView = (CardView)view;
         final float maxCardElevation = cardView.getMaxCardElevation();
         final float radius = cardView.getRadius();
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Uses the same margins as the category cards: 5 left and right, 10 top, 0 bottom, with
         // the card's elevation and radius.
         layoutParams.setMargins(UiUtils.getAdjustedSize(context, 5, maxCardElevation, radius), UiUtils.getAdjustedSize(context, 10, maxCardElevation, radius), UiUtils.getAdjustedSize(context, 5, maxCardElevation, radius), 0);
-        inflate.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
-        return new CategoryContentViewHolder(inflate, listener);
+        view.setLayoutParams(layoutParams);
+        return new CategoryContentViewHolder(view, listener);
     }
     
     public void bindContentViewHolder(final CategoryContentViewHolder categoryContentViewHolder, final int position) {
         categoryContentViewHolder.item = items.get(position);
         categoryContentViewHolder.position = position;
         // A new image load starts on each bind and runs on the parallel thread pool.
-        new CachedImageLoader(activity, categoryContentViewHolder.item.mainImageUrl, categoryContentViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
-        categoryContentViewHolder.titleView.setText((CharSequence)categoryContentViewHolder.item.name);
+        new CachedImageLoader(activity, categoryContentViewHolder.item.mainImageUrl, categoryContentViewHolder.iconView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
+        categoryContentViewHolder.titleView.setText(categoryContentViewHolder.item.name);
         // Description previews are cut to at most 100 characters
         final int min = Math.min(categoryContentViewHolder.item.description.length(), 100);
-        String s;
+        String description;
         // description must be non-null even when shortDescription is set, because its length is
         // read first. Without a shortDescription, a 250-character description shows 100 characters
         // plus "...".
         if (categoryContentViewHolder.item.shortDescription != null && !categoryContentViewHolder.item.shortDescription.equals("")) {
-            s = categoryContentViewHolder.item.shortDescription;
+            description = categoryContentViewHolder.item.shortDescription;
         }
         else {
-            s = categoryContentViewHolder.item.description.substring(0, min);
-            if (s.length() >= 100) {
-                s += "...";
+            description = categoryContentViewHolder.item.description.substring(0, min);
+            if (description.length() >= 100) {
+                description += "...";
             }
         }
-        categoryContentViewHolder.descriptionView.setText((CharSequence)s);
+        categoryContentViewHolder.descriptionView.setText(description);
     }
     
     @Override
@@ -87,12 +87,12 @@ public class CategoryContentAdapter extends RecyclerView.Adapter
     }
     
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
-        this.bindContentViewHolder((CategoryContentViewHolder)viewHolder, n);
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        this.bindContentViewHolder((CategoryContentViewHolder)viewHolder, position);
     }
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        return this.createContentViewHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        return this.createContentViewHolder(viewGroup, viewType);
     }
 }

@@ -34,7 +34,7 @@ public class CategoryContentViewHolder extends RecyclerView.ViewHolder implement
         catch (Exception ex) {}
         titleView = (TextView)view.findViewById(R.id.categoryContentObjectTitle);
         // The whole card responds to clicks, not only the icon or the title.
-        this.view.setOnClickListener((View.OnClickListener)this);
+        this.view.setOnClickListener(this);
     }
     
     @Override

@@ -46,13 +46,13 @@ public class CategoryContentAdapter extends RecyclerView.Adapter<CategoryViewHol
 		// params set below take their place.
 		View layout = LayoutInflater.from (context).inflate (itemLayoutId, null);
 		CardView cardView = (CardView) layout;
-		float elavation = cardView.getMaxCardElevation ();
+		float elevation = cardView.getMaxCardElevation ();
 		float cornerRadius = cardView.getRadius ();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Side margins of 5 and a top margin of 10 go through getAdjustedSize with the card's max
 		// elevation and radius. The bottom margin is 0, so only the top margin spaces the cards.
-		lp.setMargins (UiUtils.getAdjustedSize (context, 5, elavation, cornerRadius), UiUtils.getAdjustedSize (context, 10, elavation, cornerRadius), 
-						UiUtils.getAdjustedSize (context, 5, elavation, cornerRadius), 0);
+		lp.setMargins (UiUtils.getAdjustedSize (context, 5, elevation, cornerRadius), UiUtils.getAdjustedSize (context, 10, elevation, cornerRadius), 
+						UiUtils.getAdjustedSize (context, 5, elevation, cornerRadius), 0);
 		layout.setLayoutParams (lp);
 		return new CategoryViewHolder (layout, listener);
 	}
@@ -78,19 +78,19 @@ public class CategoryContentAdapter extends RecyclerView.Adapter<CategoryViewHol
 		if (length > 100) {
 			length = 100;
 		}
-		String desctription = null;
+		String description = null;
 		if (holder.item.shortDescription != null && !holder.item.shortDescription.equals ("")) {
-			desctription = holder.item.shortDescription;
+			description = holder.item.shortDescription;
 		} else {
 			// The text keeps at most 100 characters of description, and "..." is added only when
 			// it reached 100. A 250-char text shows 100 chars plus "...", and a 40-char one shows
 			// all 40.
-			desctription = holder.item.description.substring (0, length);
-			if (desctription.length () >= 100) {
-				desctription += "...";
+			description = holder.item.description.substring (0, length);
+			if (description.length () >= 100) {
+				description += "...";
 			}
 		}
-		holder.descriptionView.setText (desctription);
+		holder.descriptionView.setText (description);
 	}
 
 	@Override

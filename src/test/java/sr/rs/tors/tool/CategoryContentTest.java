@@ -39,7 +39,7 @@ import sr.rs.tors.tool.model.CategoryItem;
 import sr.rs.tors.tool.server.GuideServer;
 import sr.rs.tors.tool.util.ImageTaskHolder;
 
-/** Category, subcategory and schedule screens (issue 6), opened from the home tile and the list items. */
+/** Category, subcategory and schedule screens, opened from the home tile and the list items. */
 @RunWith(AppTestRunner.class)
 public class CategoryContentTest {
     static final String MUSEUM_CUT = "Housed in the old school building, the museum keeps archaeological finds from the area and old fishi...";

@@ -42,7 +42,7 @@ import sr.rs.tors.tool.activities.TouristObjectDetails;
 import sr.rs.tors.tool.server.GuideServer;
 import sr.rs.tors.tool.util.ImageTaskHolder;
 
-/** Object details (job 5) and the photo gallery (job 6), opened as a category's list item opens them. */
+/** Object details and the photo gallery, opened as a category's list item opens them. */
 @RunWith(AppTestRunner.class)
 public class DetailsTest {
 

@@ -35,7 +35,7 @@ import sr.rs.tors.tool.model.city.City;
 import sr.rs.tors.tool.server.GuideServer;
 import sr.rs.tors.tool.util.ImageTaskHolder;
 
-/** Job 13: the current city's weather, opened from the home page's menu after the app's start. */
+/** The current city's weather, opened from the home page's menu after the app's start. */
 @RunWith(AppTestRunner.class)
 public class ForecastTest {
 

@@ -58,7 +58,7 @@ import sr.rs.tors.tool.util.MapQuestTileSource;
 import sr.rs.tors.tool.util.UiUtils;
 
 /**
- * The map (job 9). No tile request leaves the machine: MapSetupTask's setZoom asks for tiles before the data connection
+ * The map. No tile request leaves the machine: MapSetupTask's setZoom asks for tiles before the data connection
  * can be switched off, so TestSupport's network is connected for the app's client but not available to osmdroid's downloader.
  */
 @RunWith(AppTestRunner.class)

@@ -30,7 +30,7 @@ import sr.rs.tors.tool.model.city.CityItem;
 import sr.rs.tors.tool.server.GuideServer;
 import sr.rs.tors.tool.util.ImageTaskHolder;
 
-/** Issue 12: the about screen, the two toolbars, the options menu and the shared lists across recreation. */
+/** The about screen, the two toolbars, the options menu and the shared lists across recreation. */
 @RunWith(AppTestRunner.class)
 public class NavigationTest {
 

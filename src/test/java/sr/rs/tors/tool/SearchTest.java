@@ -32,7 +32,7 @@ import sr.rs.tors.samac.R;
 import sr.rs.tors.tool.activities.HomePageActivity;
 import sr.rs.tors.tool.activities.SearchResults;
 
-/** Search (issue 8): the options menu's SearchView sends the typed query to SearchResults, which lists the matches. */
+/** Search: the options menu's SearchView sends the typed query to SearchResults, which lists the matches. */
 @RunWith(AppTestRunner.class)
 public class SearchTest {
     @After

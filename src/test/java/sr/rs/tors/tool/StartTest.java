@@ -39,7 +39,7 @@ import sr.rs.tors.tool.server.GuideServer;
 import sr.rs.tors.tool.util.AppPreferences;
 import sr.rs.tors.tool.util.ImageTaskHolder;
 
-/** Issue 5: the launcher's start, the language choice and the home page against the stand-in server. */
+/** The launcher's start, the language choice and the home page against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 

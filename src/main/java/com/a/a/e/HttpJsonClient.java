@@ -178,7 +178,7 @@ public class HttpJsonClient {
 			if (conMan == null || conMan.getActiveNetworkInfo() == null)
 				throw new OfflineException();
 			else
-				return (conMan.getActiveNetworkInfo().getType() == conMan.TYPE_WIFI);	
+				return (conMan.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI);	
 		} catch (Exception e) {
 			return false;
 		}		
@@ -310,7 +310,7 @@ public class HttpJsonClient {
 		// Only public @PostParam fields are sent, each as its toString() text, so int 5 goes as
 		// "5"; a null field value throws.
 		Field[] fields = postModel.getClass().getFields();
-		JSONStringer jSonObject = ((JSONStringer) new JSONStringer().object());
+		JSONStringer jSonObject = new JSONStringer().object();
 		for (Field f: fields){
 			PostParam jk = f.getAnnotation(PostParam.class);
 			if(jk != null){

@@ -221,7 +221,7 @@ public class CategoryContentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 
 	}
 

@@ -53,7 +53,7 @@ public class ForecastLoadTask extends AsyncTask {
                 
     }
 
-    protected String fetchWeather(Void... arg0) {
+    protected String fetchWeather(Void... params) {
         InputStream is = null;
         String result = "";
         HttpClient httpclient = new DefaultHttpClient();

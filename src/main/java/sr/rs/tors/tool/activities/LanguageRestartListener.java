@@ -20,12 +20,12 @@ class LanguageRestartListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int id) {
         UiUtils.languageChanged = true;
         dialog.dismiss();
-        Intent i1 = new Intent(listener.activity, SplashScreenActivity.class);
+        Intent intent = new Intent(listener.activity, SplashScreenActivity.class);
 
         // NEW_TASK with CLEAR_TASK drops every existing activity, so none keeps the old language.
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        listener.activity.startActivity(i1);
+        listener.activity.startActivity(intent);
         listener.activity.finish();
     }
 }

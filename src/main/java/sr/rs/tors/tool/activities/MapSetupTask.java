@@ -27,8 +27,8 @@ class MapSetupTask implements Runnable {
 		screen.activity.mapContainer = (LinearLayout) screen.activity.getLayoutInflater()
 				.inflate(R.layout.map, null);
 		screen.activity.mapContainer.setLayoutParams(new LinearLayout.LayoutParams(
-				android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
-				android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 		screen.activity.mapView = (MapView) screen.activity.mapContainer.findViewById(R.id.map);
 		screen.activity.mapView.getController().setZoom(screen.activity.zoomLevel);
 		screen.activity.mapView.setMinZoomLevel(6);

@@ -3,6 +3,8 @@ package sr.rs.tors.tool.activities;
 import android.os.Build;
 import android.view.ViewTreeObserver;
 
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Sets the starting scroll, title and toolbar state of the details screen once the first layout is
  * done.
@@ -28,12 +30,12 @@ class TouristObjectLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // -256.
         details.scrollView.scrollTo(0, -details.flexibleSpaceHeight - details.actionBarSize);
         // Initial title state: scaled up and placed at the bottom of the flexible space
-        com.nineoldandroids.view.ViewHelper.setPivotX(details.titleView, 0);
-        com.nineoldandroids.view.ViewHelper.setPivotY(details.titleView, 0);
-        com.nineoldandroids.view.ViewHelper.setScaleX(details.titleView, 1.3F);
-        com.nineoldandroids.view.ViewHelper.setScaleY(details.titleView, 1.3F);
+        ViewHelper.setPivotX(details.titleView, 0);
+        ViewHelper.setPivotY(details.titleView, 0);
+        ViewHelper.setScaleX(details.titleView, 1.3F);
+        ViewHelper.setScaleY(details.titleView, 1.3F);
         // With 1.3 scale, a 40 px title gives flexibleSpaceHeight - 52.
-        com.nineoldandroids.view.ViewHelper.setTranslationY(details.titleView, details.flexibleSpaceHeight - details.titleView.getHeight() * 1.3F);
+        ViewHelper.setTranslationY(details.titleView, details.flexibleSpaceHeight - details.titleView.getHeight() * 1.3F);
         details.toolbarView.setBackgroundColor(0);
         details.overlayView.setAlpha(0.0F);
         // Caps the title width at screen width minus titleMargin, for example 1080 - 48 = 1032 px.

@@ -30,7 +30,7 @@ public class LanguageChoiceDialog extends DialogFragment {
 	boolean init = false;
 
 	final void closeDialog() {
-		LanguageChoiceDialog.this.dismiss();
+		dismiss();
 	}
 
 	LanguageChoiceListener listener;

@@ -31,7 +31,7 @@ public class SliderPhotoFragment extends ImagePageFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// Set before super.d so the inherited load uses this URL. Position must be within
+		// Set before super.onActivityCreated so the inherited load uses this URL. Position must be within
 		// photoUrls.
 		photoUrl = ImageTaskHolder.photoUrls.get(position);
 		placeholderRes = R.drawable.samac_splash_logo;

@@ -220,17 +220,13 @@ public class HttpJsonClient {
 
 	private static JSONArray fetchJsonArray(Context context, String URI) throws JSONException {
 
-		String response = httpGet(context, URI);
-		JSONArray jArray = new JSONArray(response);
-		return jArray;
+		return new JSONArray(httpGet(context, URI));
 	}
 	
 	private static JSONArray postJsonArray(Context context, String URI, JsonModel postModel) throws JSONException
 	{
 
-		String response = httpPost(context, URI, postModel);
-		JSONArray jArray = new JSONArray(response);
-		return jArray;
+		return new JSONArray(httpPost(context, URI, postModel));
 		
 	}
 	

@@ -26,10 +26,10 @@ class LanguageSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         String prevLang = ImageTaskHolder.languageCode;
-        CityItem l = (CityItem) ImageTaskHolder.languages.get(position);
+        CityItem language = (CityItem) ImageTaskHolder.languages.get(position);
 
-        ImageTaskHolder.languageCode = UiUtils.getAlphabetForLanguage(l.code);
-        ImageTaskHolder.langId = l.id;
+        ImageTaskHolder.languageCode = UiUtils.getAlphabetForLanguage(language.code);
+        ImageTaskHolder.langId = language.id;
         // Only a change of the alphabet code derived by getAlphabetForLanguage is saved and
         // prompts. Picking another language with the same code updates langId in memory only.
         if (!prevLang.equals(ImageTaskHolder.languageCode)) {

@@ -2,16 +2,15 @@ package sr.rs.tors.tool.activities;
 
 class SplashDelayRunnable implements Runnable {
     final SplashScreenActivity activity;
-    final long startTime;
+    final long spent;
 
-    SplashDelayRunnable(SplashScreenActivity activity, long startTime) {
+    SplashDelayRunnable(SplashScreenActivity activity, long spent) {
         this.activity = activity;
-        this.startTime = startTime;
+        this.spent = spent;
     }
 
     @Override
     public void run() {
-        long spent = startTime;
         // Keep the splash screen visible for at least two seconds
         if (spent < 2000) {
             try {

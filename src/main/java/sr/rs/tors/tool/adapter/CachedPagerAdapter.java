@@ -30,9 +30,8 @@ public class CachedPagerAdapter extends FragmentStatePagerAdapter {
 	// Page fragment for the given position
 	@Override
 	public Fragment getItem(int position) {
-		int index = position;
 		Bundle arguments = new Bundle();
-		arguments.putInt("position", index);
+		arguments.putInt("position", position);
 		// Only the position goes into the Bundle; unlike PhotoPagerAdapter, no URL is passed.
 		SliderPhotoFragment fragment = new SliderPhotoFragment();
 		fragment.setArguments(arguments);

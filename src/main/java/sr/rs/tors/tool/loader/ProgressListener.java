@@ -9,5 +9,5 @@ public interface ProgressListener {
 
     void advance(int delta);
 
-    void showDialog(String header, String message, boolean settings);
+    void showDialog(String header, String message, boolean mapDownload);
 }

@@ -147,10 +147,13 @@ public class StartTest {
     @Config(qualifiers = "xhdpi")
     public void introDropIsInDp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        View logo = launch().findViewById(R.id.splashLogo);
+        Activity splash = launch();
+        View logo = splash.findViewById(R.id.splashLogo);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals(600f, logo.getTranslationY(), 6);
         ShadowChoreographer.setPaused(false);
+        // The config's load ends in this test, so its language dialog is not left to the next test's start
+        TestSupport.waitUntil("the language is asked", () -> splash.getFragmentManager().findFragmentByTag("languageChoice") != null);
     }
 
     @Test

@@ -72,7 +72,6 @@ public class ArrivalsDeparturesAdapter extends RecyclerView.Adapter
         holder.titleView.setText(title);
         // The section title is shown only where the direction changes
         if (position == 0) {
-            // GONE also removes the title's space.
             holder.titleView.setVisibility(View.VISIBLE);
         }
         else if (holder.item.direction.value != previousSchedule.value) {
